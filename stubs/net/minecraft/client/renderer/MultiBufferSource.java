@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's net.minecraft.client.renderer.MultiBufferSource.
+package net.minecraft.client.renderer;
+
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+/** Hands out the buffer to draw into for a render type. */
+@FunctionalInterface
+public interface MultiBufferSource {
+    VertexConsumer m_6299_(RenderType type);
+}

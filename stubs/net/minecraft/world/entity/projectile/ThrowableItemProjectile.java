@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.projectile.ThrowableItemProjectile.
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+/** A throwable drawn as an item: by default a stack of its default item. */
+public abstract class ThrowableItemProjectile extends ThrowableProjectile implements ItemSupplier {
+
+    protected ThrowableItemProjectile(EntityType<? extends ThrowableItemProjectile> type, Level level) {
+        super(type, level);
+    }
+
+    protected ThrowableItemProjectile(EntityType<? extends ThrowableItemProjectile> type, LivingEntity shooter,
+            Level level) {
+        super(type, shooter, level);
+    }
+
+    /** getDefaultItem */
+    protected abstract Item m_7881_();
+
+    @Override
+    public ItemStack m_7846_() {
+        return new ItemStack(m_7881_());
+    }
+
+    /** defineSynchedData: the shown item comes from getDefaultItem, so nothing needs syncing. */
+    @Override
+    protected void m_8097_() {
+    }
+}
