@@ -50,6 +50,12 @@ public abstract class AbstractHurtingProjectile extends Projectile {
     @Override
     public void m_8119_() {
         super.m_8119_();
+        // The game drops a fireball whose shooter is gone, or whose chunk unloads; the stand-in's
+        // world never unloads, so one that climbs out above the build height is dropped instead.
+        if (!f_19853_.f_46443_ && (ownerGone() || m_20186_() > f_19853_.m_151558_())) {
+            m_146870_();
+            return;
+        }
         if (!f_19853_.f_46443_) {
             HitResult hit = ProjectileUtil.m_37294_(this, this::m_5603_);
             if (hit.m_6662_() != HitResult.Type.MISS && !ForgeEventFactory.onProjectileImpact(this, hit)) {

@@ -9,7 +9,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
@@ -49,6 +48,11 @@ public abstract class Projectile extends Entity {
             return cachedOwner;
         }
         return null;
+    }
+
+    /** Whether the projectile had an owner that is no longer in the level. */
+    boolean ownerGone() {
+        return ownerUUID != null && m_37282_() == null;
     }
 
     @Override
@@ -91,8 +95,7 @@ public abstract class Projectile extends Entity {
      * projectile has left it.
      */
     protected boolean m_5603_(Entity entity) {
-        if (!entity.m_6084_() || !entity.m_6087_()) return false;
-        if (entity instanceof Player p && p.m_5833_()) return false;
+        if (!entity.m_6084_() || !entity.m_6087_() || entity.m_5833_()) return false;
         Entity owner = m_37282_();
         return owner == null || leftOwner || entity != owner;
     }

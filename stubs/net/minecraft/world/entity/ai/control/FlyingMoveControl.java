@@ -8,13 +8,10 @@ import net.minecraft.world.phys.Vec3;
 /**
  * Flies straight at the wanted spot, in three dimensions, with gravity switched off while
  * flying. Speed is the flying-speed attribute (movement speed while standing on the ground)
- * times the speed modifier. Without a wish the mob drifts to a stop in the air; one that
- * hovers in place keeps gravity off, any other falls.
+ * times the speed modifier. Without a wish the mob drifts to a stop by the entity's own air
+ * drag; one that hovers in place keeps gravity off, any other falls.
  */
 public class FlyingMoveControl extends MoveControl {
-
-    // Air drag per tick while the mob has nowhere to fly.
-    private static final double DRAG = 0.91;
 
     private final int maxTurn;
     private final boolean hoversInPlace;
@@ -37,10 +34,7 @@ public class FlyingMoveControl extends MoveControl {
             double dy = f_24976_ - mob.m_20186_();
             double dz = f_24977_ - mob.m_20189_();
             double distance = Math.sqrt(dx * dx + dy * dy + dz * dz);
-            if (distance < 1.0E-3) {
-                mob.m_20256_(Vec3.f_82478_);
-                return;
-            }
+            if (distance < 1.0E-3) return;
             double horizontal = Math.sqrt(dx * dx + dz * dz);
             if (horizontal > 1.0E-3) {
                 float yaw = (float) (Math.atan2(dz, dx) * (180.0 / Math.PI)) - 90.0F;
@@ -62,8 +56,6 @@ public class FlyingMoveControl extends MoveControl {
                 Vec3 v = mob.m_20184_();
                 mob.m_20334_((fx * f_24979_ + rx * f_24980_) * speed, v.f_82480_,
                         (fz * f_24979_ + rz * f_24980_) * speed);
-            } else {
-                mob.m_20256_(mob.m_20184_().m_82490_(DRAG));
             }
         }
     }

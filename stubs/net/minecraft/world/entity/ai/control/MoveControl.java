@@ -9,8 +9,9 @@ import net.minecraft.world.phys.Vec3;
 /**
  * Turns a wish to move (a wanted position, or a strafe) into the mob's motion each tick.
  * The stand-in walks straight: on the ground the mob's horizontal motion is set toward the
- * wanted spot at movement speed times the speed modifier, and the entity's own physics moves
- * it. A wish lasts one tick; whoever wants the mob to keep moving asks again next tick.
+ * wanted spot at movement speed times the speed modifier, and the entity's own travel moves
+ * it (its friction then slows a mob that is no longer asked to move). A wish lasts one tick;
+ * whoever wants the mob to keep moving asks again next tick.
  */
 public class MoveControl {
 
@@ -63,10 +64,7 @@ public class MoveControl {
             double dz = f_24977_ - mob.m_20189_();
             double dy = f_24976_ - mob.m_20186_();
             double horizontal = Math.sqrt(dx * dx + dz * dz);
-            if (horizontal < 1.0E-3) {
-                setWalk(0, 0);
-                return;
-            }
+            if (horizontal < 1.0E-3) return;
             float yaw = (float) (Math.atan2(dz, dx) * (180.0 / Math.PI)) - 90.0F;
             turnBody(rotlerp(mob.m_146908_(), yaw, 90.0F));
             walkedLastTick = true;
@@ -82,8 +80,6 @@ public class MoveControl {
             double fx = -Math.sin(yaw), fz = Math.cos(yaw);      // facing
             double rx = -Math.cos(yaw), rz = -Math.sin(yaw);     // to the right of the facing
             setWalk((fx * f_24979_ + rx * f_24980_) * speed, (fz * f_24979_ + rz * f_24980_) * speed);
-        } else {
-            setWalk(0, 0);
         }
     }
 

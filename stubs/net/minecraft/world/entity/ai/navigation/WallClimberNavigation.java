@@ -5,7 +5,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
 
 /** Navigation for mobs that climb walls; the climbing itself is the mob's own doing. */
-public class WallClimberNavigation extends GroundPathNavigation {
+public class WallClimberNavigation extends PathNavigation {
 
     public WallClimberNavigation(Mob mob, Level level) {
         super(mob, level);
