@@ -56,6 +56,11 @@ public class BlockPos {
         return new BlockPos(x, y - 1, z);
     }
 
+    /** relative: the neighbour on that side */
+    public BlockPos m_121945_(Direction side) {
+        return new BlockPos(m_123341_() + side.m_122429_(), m_123342_() + side.m_122430_(), m_123343_() + side.m_122431_());
+    }
+
     /** mutable: a cursor starting here */
     public MutableBlockPos m_122032_() {
         return new MutableBlockPos(x, y, z);

@@ -40,6 +40,21 @@ public enum Direction implements StringRepresentable {
         return best;
     }
 
+    /** getStepX */
+    public int m_122429_() {
+        return stepX;
+    }
+
+    /** getStepY */
+    public int m_122430_() {
+        return stepY;
+    }
+
+    /** getStepZ */
+    public int m_122431_() {
+        return stepZ;
+    }
+
     /** getOpposite */
     public Direction m_122424_() {
         return switch (this) {

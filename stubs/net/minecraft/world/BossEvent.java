@@ -26,6 +26,16 @@ public abstract class BossEvent {
         this.progress = progress;
     }
 
+    /** Stand-in API: the name the bar shows now. */
+    public Component name() {
+        return name;
+    }
+
+    /** Stand-in API: how full the bar is now, 0 to 1. */
+    public float progress() {
+        return progress;
+    }
+
     /** setColor */
     public void m_6451_(BossBarColor color) {
         this.color = color;

@@ -29,4 +29,14 @@ public final class Style {
             default -> new Style(format, bold, underlined);
         };
     }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Style s && s.color == color && s.bold == bold && s.underlined == underlined;
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(color, bold, underlined);
+    }
 }

@@ -3,7 +3,11 @@ package net.minecraft.server.level;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import javax.annotation.Nullable;
@@ -25,6 +29,8 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 
     private final MinecraftServer server;
     private final DimensionDataStorage dataStorage;
+    /** The players each entity is seen by. */
+    private final Map<Entity, Set<ServerPlayer>> seenBy = new HashMap<>();
 
     /** Stand-in API: the server's level; its saved data lives in WORLD_FOLDER/data. */
     public ServerLevel(MinecraftServer server, File worldFolder) {
@@ -92,7 +98,30 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         for (Entity e : entities()) {
             if (!e.m_213877_()) e.m_8119_();
         }
+        updateSeenBy();
         dropRemoved();
+    }
+
+    /**
+     * Tells each entity which players start or stop seeing it: those within its type's tracking
+     * range (measured across the ground), until it is removed.
+     */
+    private void updateSeenBy() {
+        List<ServerPlayer> players = m_6907_();
+        for (Entity e : entities()) {
+            double range = e.m_6095_().m_20681_() * 16.0;
+            Set<ServerPlayer> near = new HashSet<>();
+            for (ServerPlayer p : players) {
+                double dx = p.m_20185_() - e.m_20185_();
+                double dz = p.m_20189_() - e.m_20189_();
+                if (p != e && !e.m_213877_() && dx * dx + dz * dz <= range * range) near.add(p);
+            }
+            Set<ServerPlayer> seen = seenBy.getOrDefault(e, Set.of());
+            for (ServerPlayer p : seen) if (!near.contains(p)) e.m_6452_(p);
+            for (ServerPlayer p : near) if (!seen.contains(p)) e.m_6457_(p);
+            if (near.isEmpty()) seenBy.remove(e);
+            else seenBy.put(e, near);
+        }
     }
 
     /** Stand-in API: writes the level's dirty saved data to its files. */

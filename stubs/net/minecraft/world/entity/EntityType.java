@@ -13,9 +13,18 @@ import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
 import net.minecraft.world.entity.boss.wither.WitherBoss;
 import net.minecraft.world.entity.animal.IronGolem;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.monster.CaveSpider;
 import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.entity.monster.Phantom;
+import net.minecraft.world.entity.monster.Pillager;
+import net.minecraft.world.entity.monster.Ravager;
+import net.minecraft.world.entity.monster.Silverfish;
+import net.minecraft.world.entity.monster.Skeleton;
 import net.minecraft.world.entity.monster.Slime;
 import net.minecraft.world.entity.monster.Vex;
+import net.minecraft.world.entity.monster.Vindicator;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.entity.monster.ZombieVillager;
 import net.minecraft.world.entity.monster.warden.Warden;
 import net.minecraft.world.entity.npc.AbstractVillager;
 import net.minecraft.world.entity.player.Player;
@@ -74,23 +83,23 @@ public class EntityType<T extends Entity> {
     /** GIANT */
     public static final EntityType<Monster> f_20454_ = vanilla("giant", noFactory(), MobCategory.MONSTER, 3.6F, 12.0F, false, false);
     /** ZOMBIE */
-    public static final EntityType<Monster> f_20501_ = vanilla("zombie", noFactory(), MobCategory.MONSTER, 0.6F, 1.95F, false, false);
+    public static final EntityType<Zombie> f_20501_ = vanilla("zombie", Zombie::new, MobCategory.MONSTER, 0.6F, 1.95F, false, true);
     /** ZOMBIE_VILLAGER */
-    public static final EntityType<Monster> f_20530_ = vanilla("zombie_villager", noFactory(), MobCategory.MONSTER, 0.6F, 1.95F, false, false);
+    public static final EntityType<ZombieVillager> f_20530_ = vanilla("zombie_villager", ZombieVillager::new, MobCategory.MONSTER, 0.6F, 1.95F, false, true);
     /** SKELETON */
-    public static final EntityType<Monster> f_20524_ = vanilla("skeleton", noFactory(), MobCategory.MONSTER, 0.6F, 1.99F, false, false);
+    public static final EntityType<Skeleton> f_20524_ = vanilla("skeleton", Skeleton::new, MobCategory.MONSTER, 0.6F, 1.99F, false, true);
     /** SILVERFISH */
-    public static final EntityType<Monster> f_20523_ = vanilla("silverfish", noFactory(), MobCategory.MONSTER, 0.4F, 0.3F, false, false);
+    public static final EntityType<Silverfish> f_20523_ = vanilla("silverfish", Silverfish::new, MobCategory.MONSTER, 0.4F, 0.3F, false, true);
     /** CAVE_SPIDER */
-    public static final EntityType<Monster> f_20554_ = vanilla("cave_spider", noFactory(), MobCategory.MONSTER, 0.7F, 0.5F, false, false);
+    public static final EntityType<CaveSpider> f_20554_ = vanilla("cave_spider", CaveSpider::new, MobCategory.MONSTER, 0.7F, 0.5F, false, true);
     /** PHANTOM */
-    public static final EntityType<Mob> f_20509_ = vanilla("phantom", noFactory(), MobCategory.MONSTER, 0.9F, 0.5F, false, false);
+    public static final EntityType<Phantom> f_20509_ = vanilla("phantom", Phantom::new, MobCategory.MONSTER, 0.9F, 0.5F, false, true);
     /** VINDICATOR */
-    public static final EntityType<Monster> f_20493_ = vanilla("vindicator", noFactory(), MobCategory.MONSTER, 0.6F, 1.95F, false, false);
+    public static final EntityType<Vindicator> f_20493_ = vanilla("vindicator", Vindicator::new, MobCategory.MONSTER, 0.6F, 1.95F, false, true);
     /** PILLAGER */
-    public static final EntityType<Monster> f_20513_ = vanilla("pillager", noFactory(), MobCategory.MONSTER, 0.6F, 1.95F, false, false);
+    public static final EntityType<Pillager> f_20513_ = vanilla("pillager", Pillager::new, MobCategory.MONSTER, 0.6F, 1.95F, false, true);
     /** RAVAGER */
-    public static final EntityType<Monster> f_20518_ = vanilla("ravager", noFactory(), MobCategory.MONSTER, 1.95F, 2.2F, false, false);
+    public static final EntityType<Ravager> f_20518_ = vanilla("ravager", Ravager::new, MobCategory.MONSTER, 1.95F, 2.2F, false, true);
 
     static {
         VANILLA.forEach((id, type) -> ForgeRegistries.ENTITY_TYPES.register(id, type));
@@ -155,6 +164,11 @@ public class EntityType<T extends Entity> {
     /** getHeight */
     public float m_20679_() {
         return height;
+    }
+
+    /** clientTrackingRange: in chunks of 16 blocks */
+    public int m_20681_() {
+        return clientTrackingRange;
     }
 
     /** fireImmune */

@@ -4,8 +4,10 @@ package net.minecraft.world.item;
 import javax.annotation.Nullable;
 
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 
 /** A kind of item. */
@@ -24,6 +26,11 @@ public class Item {
     /** use: right-click with the item; by default nothing happens and the stack stays as it is */
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         return InteractionResultHolder.m_19098_(player.m_21120_(hand));
+    }
+
+    /** useOn: use the item on a block; by default nothing happens */
+    public InteractionResult m_6225_(UseOnContext context) {
+        return InteractionResult.PASS;
     }
 
     /** The settings an item is made with. */

@@ -4,6 +4,10 @@ package net.minecraft.world.item;
 import javax.annotation.Nullable;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 
 /** A number of one item, with optional NBT data. */
 public final class ItemStack {
@@ -27,6 +31,11 @@ public final class ItemStack {
     /** getItem */
     public Item m_41720_() {
         return item;
+    }
+
+    /** use: right-click with this stack, as the game does, through its item */
+    public InteractionResultHolder<ItemStack> m_41682_(Level level, Player player, InteractionHand hand) {
+        return item.m_7203_(level, player, hand);
     }
 
     /** is: holds that item */

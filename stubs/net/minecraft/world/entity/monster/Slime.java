@@ -20,6 +20,8 @@ import net.minecraft.world.entity.animal.IronGolem;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingConversionEvent;
 
 /**
  * A bouncing cube that comes in sizes 1, 2 and 4. Its size sets its health (size squared), its
@@ -53,6 +55,29 @@ public class Slime extends Mob implements Enemy {
         setBase(Attributes.f_22279_, 0.2 + 0.1 * size);
         setBase(Attributes.f_22281_, size);
         if (resetHealth) m_21153_(m_21233_());
+    }
+
+    /**
+     * remove: a dead slime bigger than the smallest splits into two to four slimes of half its
+     * size; LivingConversionEvent.Pre may stop the split, and Post follows each half that joins.
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void m_142687_(RemovalReason reason) {
+        boolean split = !f_19853_.f_46443_ && size > 1 && m_21224_() && !m_213877_()
+                && !MinecraftForge.EVENT_BUS.post(new LivingConversionEvent.Pre(this, (EntityType<Slime>) m_6095_()));
+        super.m_142687_(reason);
+        if (!split) return;
+        int count = 2 + m_217043_().m_188503_(3);
+        for (int i = 0; i < count; i++) {
+            Slime half = (Slime) m_6095_().m_20615_(f_19853_);
+            half.m_7839_(size / 2, true);
+            double dx = ((i % 2) - 0.5) * size * 0.5, dz = ((i / 2) - 0.5) * size * 0.5;
+            half.m_7678_(m_20185_() + dx, m_20186_() + 0.5, m_20189_() + dz, m_217043_().m_188501_() * 360.0F, 0.0F);
+            half.m_6593_(m_7770_());
+            if (m_21532_()) half.m_21530_();
+            if (f_19853_.m_7967_(half)) MinecraftForge.EVENT_BUS.post(new LivingConversionEvent.Post(this, half));
+        }
     }
 
     private void setBase(net.minecraft.world.entity.ai.attributes.Attribute attribute, double value) {

@@ -9,11 +9,11 @@ import net.minecraft.world.level.Explosion;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
+import net.minecraftforge.event.ForgeEventFactory;
 
 /**
  * A ghast-style fireball: 6 damage to an entity it strikes, then an explosion of its power
- * wherever it hits. The stand-in has no mob-griefing rule switched on, so the blast breaks no
- * blocks and lights no fire.
+ * wherever it hits. The blast breaks blocks (and would light fires) only when its owner may grief.
  */
 public class LargeFireball extends AbstractHurtingProjectile {
 
@@ -42,8 +42,9 @@ public class LargeFireball extends AbstractHurtingProjectile {
     protected void m_6532_(HitResult result) {
         super.m_6532_(result);
         if (!f_19853_.f_46443_) {
-            f_19853_.m_46518_(this, m_20185_(), m_20186_(), m_20189_(), explosionPower, false,
-                    Explosion.BlockInteraction.NONE);
+            boolean grief = ForgeEventFactory.getMobGriefingEvent(f_19853_, m_37282_());
+            f_19853_.m_46518_(this, m_20185_(), m_20186_(), m_20189_(), explosionPower, grief,
+                    grief ? Explosion.BlockInteraction.BREAK : Explosion.BlockInteraction.NONE);
             m_146870_();
         }
     }

@@ -1,26 +1,26 @@
 // Stand-in for Forge's net.minecraftforge.event.entity.living.ZombieEvent.
 package net.minecraftforge.event.entity.living;
 
-import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraftforge.event.entity.EntityEvent;
 
-/** Events about zombies; the stand-in has no Zombie class, so the zombie is typed as its Monster supertype. */
+/** Events about zombies. */
 public class ZombieEvent extends EntityEvent {
-    private final Monster zombie;
+    private final Zombie zombie;
 
-    public ZombieEvent(Monster zombie) {
+    public ZombieEvent(Zombie zombie) {
         super(zombie);
         this.zombie = zombie;
     }
 
     @Override
-    public Monster getEntity() {
+    public Zombie getEntity() {
         return zombie;
     }
 
-    /** Fired when a hurt zombie calls for reinforcements. */
+    /** Fired when a hurt zombie calls for reinforcements: ALLOW brings them, DENY stops them. */
     public static class SummonAidEvent extends ZombieEvent {
-        public SummonAidEvent(Monster zombie) {
+        public SummonAidEvent(Zombie zombie) {
             super(zombie);
         }
     }

@@ -287,6 +287,7 @@ public class BattleSetupScreen extends Screen {
             // playing.
             config.playerTeam = next >= config.teams.size() ? -1 : next;
             b.m_93666_(youText());
+            updateStart();
         }));
         // Read by renderInfo to place the info panel below however many option rows this mode
         // produced, so it must be set after the last row.

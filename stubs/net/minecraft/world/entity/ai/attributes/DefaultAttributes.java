@@ -31,6 +31,27 @@ public class DefaultAttributes {
         put(EntityType.f_20491_, Monster.m_33035_().m_22268_(Attributes.f_22276_, 14.0)
                 .m_22268_(Attributes.f_22281_, 4.0).m_22265_());
         put(EntityType.f_20526_, Monster.m_33035_().m_22265_());
+        // The vanilla mobs the mod's bosses summon.
+        AttributeSupplier zombie = Monster.m_33035_().m_22268_(Attributes.f_22277_, 35.0)
+                .m_22268_(Attributes.f_22279_, 0.23).m_22268_(Attributes.f_22281_, 3.0)
+                .m_22268_(Attributes.f_22284_, 2.0).m_22265_();
+        put(EntityType.f_20501_, zombie);
+        put(EntityType.f_20530_, zombie);
+        put(EntityType.f_20524_, Monster.m_33035_().m_22268_(Attributes.f_22279_, 0.25).m_22265_());
+        put(EntityType.f_20523_, Monster.m_33035_().m_22268_(Attributes.f_22276_, 8.0)
+                .m_22268_(Attributes.f_22279_, 0.25).m_22268_(Attributes.f_22281_, 1.0).m_22265_());
+        put(EntityType.f_20554_, Monster.m_33035_().m_22268_(Attributes.f_22276_, 12.0)
+                .m_22268_(Attributes.f_22279_, 0.3).m_22265_());
+        AttributeSupplier illager = Monster.m_33035_().m_22268_(Attributes.f_22276_, 24.0)
+                .m_22268_(Attributes.f_22279_, 0.35).m_22268_(Attributes.f_22281_, 5.0)
+                .m_22268_(Attributes.f_22277_, 32.0).m_22265_();
+        put(EntityType.f_20493_, illager);
+        put(EntityType.f_20513_, illager);
+        put(EntityType.f_20518_, Monster.m_33035_().m_22268_(Attributes.f_22276_, 100.0)
+                .m_22268_(Attributes.f_22279_, 0.3).m_22268_(Attributes.f_22278_, 0.75)
+                .m_22268_(Attributes.f_22281_, 12.0).m_22268_(Attributes.f_22282_, 1.5)
+                .m_22268_(Attributes.f_22277_, 32.0).m_22265_());
+        put(EntityType.f_20509_, Monster.m_33035_().m_22268_(Attributes.f_22281_, 6.0).m_22265_());
     }
 
     /** getSupplier: the supplier of type, or null when it has none. */
