@@ -176,9 +176,10 @@ class BattleModesTest {
                 BattleFlagEntity flag = entityOf.get(f);
                 Combatant before = carrier.get(f);
                 if (f.state == FlagState.State.CARRIED && f.carrier == before) {
-                    // Carried since the last tick: the flag rides along with its carrier.
+                    // Carried since the last tick: the flag rides along with its carrier, at most one tick's
+                    // movement (a knockback, say) behind it.
                     assertTrue(flag.isCarried());
-                    assertTrue(horizontal(flag.m_20182_(), battle.resolve(f.carrier).m_20182_()) < 0.5);
+                    assertTrue(horizontal(flag.m_20182_(), battle.resolve(f.carrier).m_20182_()) < 2.0);
                     carriedTicks[0]++;
                 }
                 if (before != null && before.team.captures > captures.getOrDefault(before.team, 0)) {
