@@ -113,8 +113,4 @@ public class MinecraftServer {
         return commands;
     }
 
-    /** getTickCount */
-    public int m_129921_() {
-        return tickCount;
-    }
 }

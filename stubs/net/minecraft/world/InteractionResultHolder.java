@@ -21,8 +21,4 @@ public class InteractionResultHolder<T> {
         return new InteractionResultHolder<>(false, object);
     }
 
-    /** getObject: the stack the hand holds afterwards. */
-    public T m_19095_() {
-        return object;
-    }
 }

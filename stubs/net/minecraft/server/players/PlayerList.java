@@ -13,11 +13,6 @@ import net.minecraft.server.level.ServerPlayer;
 public class PlayerList {
     private final List<ServerPlayer> players = new ArrayList<>();
 
-    /** getPlayers */
-    public List<ServerPlayer> m_11314_() {
-        return players;
-    }
-
     /** getPlayer: the logged-in player with the UUID, or null */
     @Nullable
     public ServerPlayer m_11259_(UUID id) {

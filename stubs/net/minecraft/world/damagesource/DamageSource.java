@@ -98,20 +98,10 @@ public class DamageSource {
         return this;
     }
 
-    /** isProjectile */
-    public boolean m_19360_() {
-        return projectile;
-    }
-
     /** setIsFire */
     public DamageSource m_19383_() {
         this.fire = true;
         return this;
-    }
-
-    /** isFire */
-    public boolean m_19384_() {
-        return fire;
     }
 
     /** setExplosion */

@@ -207,11 +207,6 @@ public abstract class Entity {
         this.customNameVisible = visible;
     }
 
-    /** isCustomNameVisible */
-    public boolean m_20151_() {
-        return customNameVisible;
-    }
-
     // ---- flags ----------------------------------------------------------------------------
 
     /** setNoGravity */
@@ -229,29 +224,14 @@ public abstract class Entity {
         this.invulnerable = invulnerable;
     }
 
-    /** isInvulnerable */
-    public boolean m_20147_() {
-        return invulnerable;
-    }
-
     /** setSilent */
     public void m_20225_(boolean silent) {
         this.silent = silent;
     }
 
-    /** isSilent */
-    public boolean m_20067_() {
-        return silent;
-    }
-
     /** setInvisible */
     public void m_6842_(boolean invisible) {
         this.invisible = invisible;
-    }
-
-    /** isInvisible */
-    public boolean m_20145_() {
-        return invisible;
     }
 
     /** setGlowingTag */
@@ -650,16 +630,6 @@ public abstract class Entity {
     /** isPassenger */
     public boolean m_20159_() {
         return vehicle != null;
-    }
-
-    /** startRiding: false when this entity may not ride that one. */
-    public boolean m_7998_(Entity vehicle, boolean force) {
-        if (vehicle == this || vehicle == this.vehicle) return false;
-        if (!force && !m_7341_(vehicle)) return false;
-        if (m_20159_()) m_8127_();
-        this.vehicle = vehicle;
-        vehicle.passengers.add(this);
-        return true;
     }
 
     /** canRide */

@@ -19,11 +19,6 @@ public class ExperienceOrb extends Entity {
         this.value = value;
     }
 
-    /** getValue */
-    public int m_20801_() {
-        return value;
-    }
-
     @Override
     protected void m_8097_() {
     }

@@ -26,20 +26,10 @@ public abstract class TamableAnimal extends PathfinderMob implements OwnableEnti
         return tame;
     }
 
-    /** setTame */
-    public void m_7105_(boolean tame) {
-        this.tame = tame;
-    }
-
     @Override
     @Nullable
     public UUID m_21805_() {
         return ownerUUID;
-    }
-
-    /** setOwnerUUID */
-    public void m_21816_(@Nullable UUID owner) {
-        this.ownerUUID = owner;
     }
 
     /** getOwner: the owner when it is a living entity in this level. */

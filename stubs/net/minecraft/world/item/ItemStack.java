@@ -48,11 +48,6 @@ public final class ItemStack {
         return item == Items.f_41852_ || count <= 0;
     }
 
-    /** getCount */
-    public int m_41613_() {
-        return count;
-    }
-
     /** getTag: the NBT data, or null when there is none */
     @Nullable
     public CompoundTag m_41783_() {

@@ -42,11 +42,6 @@ public class PlayerTeam {
         this.allowFriendlyFire = allow;
     }
 
-    /** getPlayers: the scoreboard names (player names, entity UUIDs) on the team */
-    public Collection<String> m_6809_() {
-        return Collections.unmodifiableSet(players);
-    }
-
     /** The live member set, changed only by the Scoreboard (our own). */
     Set<String> members() {
         return players;

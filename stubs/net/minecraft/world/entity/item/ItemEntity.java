@@ -21,11 +21,6 @@ public class ItemEntity extends Entity {
         this.item = stack;
     }
 
-    /** getItem */
-    public net.minecraft.world.item.ItemStack m_32055_() {
-        return item;
-    }
-
     @Override
     protected void m_8097_() {
     }

@@ -59,17 +59,6 @@ public final class BlockState {
         return block.hasCollision() ? VoxelShape.BLOCK : VoxelShape.EMPTY;
     }
 
-    /** getValue */
-    public <T extends Comparable<T>> T m_61143_(Property<T> property) {
-        Comparable<?> value = values.get(property);
-        if (value == null) {
-            throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + block);
-        }
-        @SuppressWarnings("unchecked")
-        T typed = (T) value;
-        return typed;
-    }
-
     /** setValue: the state that differs from this one in that property */
     public <T extends Comparable<T>, V extends T> BlockState m_61124_(Property<T> property, V value) {
         if (!values.containsKey(property)) {
