@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.EntityType.
 package net.minecraft.world.entity;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -138,11 +137,6 @@ public class EntityType<T extends Entity> {
 
     private static <T extends Entity> EntityFactory<T> noFactory() {
         return (type, level) -> null;
-    }
-
-    /** Stand-in API: the vanilla types the stand-in has classes for, by id (already registered). */
-    public static Map<ResourceLocation, EntityType<?>> vanillaTypes() {
-        return Collections.unmodifiableMap(VANILLA);
     }
 
     /** create: a new entity of this type in the level, or null when this type cannot be created. */
