@@ -4,10 +4,6 @@ package net.minecraft.world.entity.monster;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
-import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
-import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.common.MinecraftForge;
@@ -15,17 +11,10 @@ import net.minecraftforge.event.entity.living.ZombieEvent;
 import net.minecraftforge.eventbus.api.Event;
 
 /** A shambling undead that goes for players and strikes back in melee. */
-public class Zombie extends Monster {
+public class Zombie extends MeleeMonster {
 
     public Zombie(EntityType<? extends Zombie> type, Level level) {
         super(type, level);
-    }
-
-    @Override
-    protected void m_8099_() {
-        this.f_21345_.m_25352_(2, new MeleeAttackGoal(this, 1.0, false));
-        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this));
-        this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, true));
     }
 
     /**

@@ -9,9 +9,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
-import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.event.ForgeEventFactory;
 
 /**
  * An arrow in flight: it falls under gravity and slows with drag, hits the first entity or
@@ -73,13 +71,7 @@ public abstract class AbstractArrow extends Projectile {
             if (!f_19853_.f_46443_ && ++inGroundTime >= DESPAWN_TICKS) m_146870_();
             return;
         }
-        if (!f_19853_.f_46443_) {
-            HitResult hit = ProjectileUtil.m_37294_(this, this::m_5603_);
-            if (hit.m_6662_() != HitResult.Type.MISS && !ForgeEventFactory.onProjectileImpact(this, hit)) {
-                m_6532_(hit);
-                if (m_213877_() || inGround) return;
-            }
-        }
+        if (!f_19853_.f_46443_ && impactAlongPath() && (m_213877_() || inGround)) return;
         Vec3 v = m_20184_();
         m_6034_(m_20185_() + v.f_82479_, m_20186_() + v.f_82480_, m_20189_() + v.f_82481_);
         m_20334_(v.f_82479_ * DRAG, v.f_82480_ * DRAG - GRAVITY, v.f_82481_ * DRAG);

@@ -14,7 +14,6 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.event.ForgeEventFactory;
 
 /**
  * A firework rocket. Launched upright it climbs faster and faster; shot at an angle it flies
@@ -72,13 +71,7 @@ public class FireworkRocketEntity extends Projectile implements ItemSupplier {
             v = new Vec3(v.f_82479_ * 1.15, v.f_82480_ + 0.04, v.f_82481_ * 1.15);
             m_20256_(v);
         }
-        if (!f_19853_.f_46443_) {
-            HitResult hit = ProjectileUtil.m_37294_(this, this::m_5603_);
-            if (hit.m_6662_() != HitResult.Type.MISS && !ForgeEventFactory.onProjectileImpact(this, hit)) {
-                m_6532_(hit);
-                if (m_213877_()) return;
-            }
-        }
+        if (!f_19853_.f_46443_ && impactAlongPath() && m_213877_()) return;
         m_6034_(m_20185_() + v.f_82479_, m_20186_() + v.f_82480_, m_20189_() + v.f_82481_);
         m_37283_();
         if (++life > lifetime && !f_19853_.f_46443_) explode();

@@ -14,6 +14,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.event.ForgeEventFactory;
 
 /**
  * Anything shot or thrown. It has an owner (kept by id, so it survives the owner being
@@ -98,6 +99,17 @@ public abstract class Projectile extends Entity {
         if (!entity.m_6084_() || !entity.m_6087_() || entity.m_5833_()) return false;
         Entity owner = m_37282_();
         return owner == null || leftOwner || entity != owner;
+    }
+
+    /**
+     * Stand-in helper for the subclasses' ticks: looks for a hit along this tick's motion and,
+     * unless ProjectileImpactEvent cancels it, hands it to onHit. True when a hit was handled.
+     */
+    protected boolean impactAlongPath() {
+        HitResult hit = ProjectileUtil.m_37294_(this, this::m_5603_);
+        if (hit.m_6662_() == HitResult.Type.MISS || ForgeEventFactory.onProjectileImpact(this, hit)) return false;
+        m_6532_(hit);
+        return true;
     }
 
     /** onHit */

@@ -14,7 +14,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.event.ForgeEventFactory;
 
 /**
  * A slow homing bullet: it flies at its target's middle, and once the target is gone it drops.
@@ -67,11 +66,7 @@ public class ShulkerBullet extends Projectile {
                 v = v.m_82520_(0.0, -GRAVITY, 0.0);
             }
             m_20256_(v);
-            HitResult hit = ProjectileUtil.m_37294_(this, this::m_5603_);
-            if (hit.m_6662_() != HitResult.Type.MISS && !ForgeEventFactory.onProjectileImpact(this, hit)) {
-                m_6532_(hit);
-                if (m_213877_()) return;
-            }
+            if (impactAlongPath() && m_213877_()) return;
         }
         m_6034_(m_20185_() + v.f_82479_, m_20186_() + v.f_82480_, m_20189_() + v.f_82481_);
         m_37283_();

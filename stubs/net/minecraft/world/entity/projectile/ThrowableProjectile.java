@@ -4,9 +4,7 @@ package net.minecraft.world.entity.projectile;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.event.ForgeEventFactory;
 
 /**
  * A thrown thing: each tick it looks for a hit along its motion (a ProjectileImpactEvent can
@@ -30,13 +28,7 @@ public abstract class ThrowableProjectile extends Projectile {
     @Override
     public void m_8119_() {
         super.m_8119_();
-        if (!f_19853_.f_46443_) {
-            HitResult hit = ProjectileUtil.m_37294_(this, this::m_5603_);
-            if (hit.m_6662_() != HitResult.Type.MISS && !ForgeEventFactory.onProjectileImpact(this, hit)) {
-                m_6532_(hit);
-                if (m_213877_()) return;
-            }
-        }
+        if (!f_19853_.f_46443_ && impactAlongPath() && m_213877_()) return;
         Vec3 v = m_20184_();
         m_6034_(m_20185_() + v.f_82479_, m_20186_() + v.f_82480_, m_20189_() + v.f_82481_);
         m_20334_(v.f_82479_ * DRAG, v.f_82480_ * DRAG - m_7139_(), v.f_82481_ * DRAG);
