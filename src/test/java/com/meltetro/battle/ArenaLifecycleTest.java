@@ -5,11 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
+import static com.meltetro.HostTestSupport.scepterHolder;
+import static com.meltetro.HostTestSupport.shown;
+import static com.meltetro.HostTestSupport.tickUntil;
 
 import com.meltetro.battle.arena.ArenaSavedData;
 import com.meltetro.client.screen.BattleSetupScreen;
 import com.meltetro.network.NetworkHandler;
-import com.meltetro.registry.ModItems;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -17,7 +19,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -34,7 +35,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.SlabBlock;
 import net.minecraft.world.level.block.StairBlock;
@@ -52,7 +52,7 @@ class ArenaLifecycleTest {
     void stopButtonStopsTheBattleAndCleansUpAsAFinishedOne(@TempDir Path dir) {
         Minecraft.init(dir.resolve("game").toFile());
         MinecraftServer server = MinecraftServer.start(dir.resolve("world").toFile());
-        ServerPlayer player = holder(server, "Alex");
+        ServerPlayer player = scepterHolder(server, "Alex");
         NetworkHandler.CHANNEL.sendToServer(new NetworkHandler.StartBattle(config(ArenaSize.SMALL)));
         Battle battle = BattleManager.battles().get(0);
         tickUntil(server, battle::isFighting, 2000);
@@ -67,7 +67,7 @@ class ArenaLifecycleTest {
 
         click(openSetup(player), "Stop");
 
-        assertTrue(texts(player).contains("The battle was stopped by Alex."), texts(player).toString());
+        assertTrue(shown(player).contains("The battle was stopped by Alex."), shown(player).toString());
         assertEquals(Battle.Phase.DONE, battle.phase);
         for (UUID id : spawned) {
             assertEquals(null, level.m_8791_(id), "left in the world: " + id);
@@ -87,7 +87,7 @@ class ArenaLifecycleTest {
         Minecraft.init(dir.resolve("game").toFile());
         MinecraftServer server = MinecraftServer.start(dir.resolve("world").toFile());
         ServerLevel level = server.m_129783_();
-        ServerPlayer player = holder(server, "Alex");
+        ServerPlayer player = scepterHolder(server, "Alex");
         // Uneven ground the build clears: a mound topped with stairs in the basin, a slab, a vine above.
         level.m_46597_(new BlockPos(6, -57, 2), Blocks.f_50652_.m_49966_());
         level.m_46597_(new BlockPos(6, -56, 2), Blocks.f_50652_.m_49966_());
@@ -109,10 +109,10 @@ class ArenaLifecycleTest {
         player.m_6021_(6.5, -57, 2.5);
         int heard = player.received().size();
         click(openSetup(player), "Restore");
-        tickUntil(server, () -> texts(player).contains("The arena was restored."), 400);
+        tickUntil(server, () -> shown(player).contains("The arena was restored."), 400);
 
         // Start and end lines, any progress lines between (a small arena can finish within a tick here).
-        List<String> restoring = texts(player).subList(heard, texts(player).size());
+        List<String> restoring = shown(player).subList(heard, shown(player).size());
         assertEquals("Restoring the arena...", restoring.get(0));
         assertEquals("The arena was restored.", restoring.get(restoring.size() - 1));
         restoring.subList(1, restoring.size() - 1)
@@ -128,7 +128,7 @@ class ArenaLifecycleTest {
     void arenaIsKeptAcrossARestartAndReusedAtItsOwnSize(@TempDir Path dir) {
         Minecraft.init(dir.resolve("game").toFile());
         MinecraftServer first = MinecraftServer.start(dir.resolve("world").toFile());
-        holder(first, "Alex");
+        scepterHolder(first, "Alex");
         BlockPos stairs = new BlockPos(-5, -57, -3);
         BlockState facingWest = Blocks.f_50194_.m_49966_().m_61124_(StairBlock.f_56841_, Direction.WEST);
         first.m_129783_().m_46597_(stairs, facingWest);
@@ -141,11 +141,11 @@ class ArenaLifecycleTest {
 
         MinecraftServer second = MinecraftServer.start(dir.resolve("world").toFile());
         ServerLevel level = second.m_129783_();
-        ServerPlayer player = holder(second, "Alex");
+        ServerPlayer player = scepterHolder(second, "Alex");
         assertEquals(2, BattleManager.statusFlags(player));
 
         NetworkHandler.CHANNEL.sendToServer(new NetworkHandler.StartBattle(config(ArenaSize.LARGE)));
-        assertTrue(texts(player).contains("Reusing the arena here at its size: Small."), texts(player).toString());
+        assertTrue(shown(player).contains("Reusing the arena here at its size: Small."), shown(player).toString());
         Battle reused = BattleManager.battles().get(0);
         assertEquals(built.arena.id, reused.arena.id);
         assertEquals(ArenaSize.SMALL, reused.arena.size);
@@ -156,7 +156,7 @@ class ArenaLifecycleTest {
         // The snapshot read back from the world folder still knows what stood there first.
         click(openSetup(player), "Stop");
         click(openSetup(player), "Restore");
-        tickUntil(second, () -> texts(player).contains("The arena was restored."), 400);
+        tickUntil(second, () -> shown(player).contains("The arena was restored."), 400);
         assertEquals(facingWest, level.m_8055_(stairs));
         assertEquals(before, blocks(level, bounds));
         second.stop();
@@ -192,14 +192,6 @@ class ArenaLifecycleTest {
         return config;
     }
 
-    /** A player holding the battle scepter, who is also the client's player. */
-    private static ServerPlayer holder(MinecraftServer server, String name) {
-        ServerPlayer player = server.login(name);
-        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.BATTLE_SCEPTER.get()));
-        SimpleChannel.clientPlayer = () -> player;
-        return player;
-    }
-
     /** Right-clicks the scepter; the server answers by opening the setup screen on the client. */
     private static BattleSetupScreen openSetup(ServerPlayer player) {
         player.m_21120_(InteractionHand.MAIN_HAND).m_41682_(player.m_9236_(), player, InteractionHand.MAIN_HAND);
@@ -216,11 +208,6 @@ class ArenaLifecycleTest {
         fail("no " + label + " button on the setup screen");
     }
 
-    private static void tickUntil(MinecraftServer server, BooleanSupplier done, int limit) {
-        for (int i = 0; i < limit && !done.getAsBoolean(); i++) server.tick();
-        assertTrue(done.getAsBoolean(), "not reached within " + limit + " ticks");
-    }
-
     private static Map<BlockPos, BlockState> blocks(ServerLevel level, BoundingBox box) {
         Map<BlockPos, BlockState> map = new HashMap<>();
         for (int x = box.m_162395_(); x <= box.m_162399_(); x++) {
@@ -232,10 +219,6 @@ class ArenaLifecycleTest {
             }
         }
         return map;
-    }
-
-    private static List<String> texts(ServerPlayer player) {
-        return player.received().stream().map(Component::getString).toList();
     }
 
     private static String last(ServerPlayer player) {

@@ -9,7 +9,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
+import static com.meltetro.HostTestSupport.scepterHolder;
 
+import com.meltetro.HostTestSupport;
 import com.meltetro.network.NetworkHandler;
 import com.meltetro.registry.ModEntities;
 
@@ -29,7 +31,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -39,7 +40,6 @@ import net.minecraft.world.entity.monster.Vex;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.entity.projectile.LargeFireball;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Explosion;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -51,8 +51,6 @@ import net.minecraftforge.event.entity.living.LivingExperienceDropEvent;
 import net.minecraftforge.event.entity.living.ZombieEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.EventPriority;
-import net.minecraftforge.network.simple.SimpleChannel;
-import net.minecraftforge.registries.ForgeRegistries;
 
 /** BattleEvents' rules, each seen through a battle started as a player starts one. */
 class BattleEventsTest {
@@ -355,10 +353,7 @@ class BattleEventsTest {
     private Battle start(Path world, String red, int redCount, String blue, int blueCount, Consumer<BattleConfig> tweak) {
         server = MinecraftServer.start(world.toFile());
         level = server.m_129783_();
-        player = server.login("Steve");
-        player.m_21008_(InteractionHand.MAIN_HAND,
-                new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("meltetro", "battle_scepter"))));
-        SimpleChannel.clientPlayer = () -> player;
+        player = scepterHolder(server, "Steve");
         BattleConfig config = BattleConfig.defaults();
         if (redCount > 0) config.teams.get(0).entries.add(new BattleConfig.Entry(new ResourceLocation(red), redCount, false));
         config.teams.get(1).entries.add(new BattleConfig.Entry(new ResourceLocation(blue), blueCount, false));
@@ -383,8 +378,7 @@ class BattleEventsTest {
     }
 
     private void tickUntil(BooleanSupplier done, int maxTicks) {
-        for (int i = 0; i < maxTicks && !done.getAsBoolean(); i++) server.tick();
-        assertTrue(done.getAsBoolean(), "not reached within " + maxTicks + " ticks");
+        HostTestSupport.tickUntil(server, done, maxTicks);
     }
 
     /** An arrow of {@code shooter}'s shot straight down onto {@code target} from just above its head. */

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.meltetro.HostTestSupport.scepterHolder;
+import static com.meltetro.HostTestSupport.shown;
 
 import com.meltetro.entity.BattleFlagEntity;
 import com.meltetro.network.NetworkHandler;
@@ -22,16 +24,11 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.network.simple.SimpleChannel;
-import net.minecraftforge.registries.ForgeRegistries;
 
 class BattleModesTest {
 
@@ -60,10 +57,7 @@ class BattleModesTest {
     /** A player holding the scepter sends the StartBattle packet. */
     private Battle start(Path world, BattleConfig config) {
         server = MinecraftServer.start(world.toFile());
-        player = server.login("Steve");
-        player.m_21008_(InteractionHand.MAIN_HAND,
-                new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("meltetro", "battle_scepter"))));
-        SimpleChannel.clientPlayer = () -> player;
+        player = scepterHolder(server, "Steve");
         NetworkHandler.CHANNEL.sendToServer(new NetworkHandler.StartBattle(config));
         assertEquals(1, BattleManager.battles().size());
         return BattleManager.battles().get(0);
@@ -75,10 +69,6 @@ class BattleModesTest {
             afterEachTick.run();
         }
         assertEquals(phase, battle.phase, "not reached within " + maxTicks + " ticks");
-    }
-
-    private List<String> shown() {
-        return player.received().stream().map(Component::getString).toList();
     }
 
     private static double horizontal(Vec3 a, Vec3 b) {
@@ -144,7 +134,7 @@ class BattleModesTest {
         assertEquals(0, blue.livesLeft());
         assertEquals(2, red.livesLeft());
         assertEquals(red, battle.winner());
-        assertTrue(shown().containsAll(List.of("Blue team is eliminated!", "Red team wins!")));
+        assertTrue(shown(player).containsAll(List.of("Blue team is eliminated!", "Red team wins!")));
     }
 
     @Test
@@ -202,7 +192,7 @@ class BattleModesTest {
         assertTrue(carriedTicks[0] > 20);
         String name = winner.color.displayName().getString();
         String taken = battle.teams.get(1 - winner.index).color.displayName().getString();
-        List<String> shown = shown();
+        List<String> shown = shown(player);
         assertTrue(shown.stream().anyMatch(s -> s.endsWith(" captured the " + taken + " flag! (2 / 2)")));
         assertTrue(shown.containsAll(List.of(name + " team captured a flag!", "1 / 2", "2 / 2", name + " team wins!")));
     }
@@ -238,7 +228,7 @@ class BattleModesTest {
         assertTrue(blue.members.get(2).alive);
         assertTrue(blue.defeated);
         assertEquals(red, battle.winner());
-        assertTrue(shown().containsAll(List.of("Blue team's VIP is down!", "Blue team is eliminated!", "Red team wins!")));
+        assertTrue(shown(player).containsAll(List.of("Blue team's VIP is down!", "Blue team is eliminated!", "Red team wins!")));
     }
 
     @Test
@@ -257,7 +247,7 @@ class BattleModesTest {
         BattleTeam blue = battle.teams.get(1);
         assertTrue(blue.livesLeft() > 0 && red.livesLeft() > blue.livesLeft(), red.livesLeft() + " vs " + blue.livesLeft());
         assertEquals(red, battle.winner());
-        List<String> shown = shown();
+        List<String> shown = shown(player);
         assertTrue(shown.containsAll(List.of("Time is up!", "Red team wins!", "Duration: 3:00")));
 
         // The clock ran down on the action bar, once a second, from 2:59.
@@ -284,7 +274,7 @@ class BattleModesTest {
 
             assertEquals(3 * 1200, battle.fightTicks);
             battle.teams.forEach(t -> assertEquals(1, t.standing()));
-            List<String> shown = shown();
+            List<String> shown = shown(player);
             assertTrue(shown.contains("Time is up!"));
             if (mode == BattleMode.DEATHMATCH) {
                 // Equal standing and health: a draw.

@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.meltetro.HostTestSupport.scepterHolder;
+import static com.meltetro.HostTestSupport.shown;
+import static com.meltetro.HostTestSupport.tickUntil;
 
 import com.meltetro.battle.arena.Arena;
 import com.meltetro.battle.arena.ArenaSavedData;
@@ -12,7 +15,6 @@ import com.meltetro.network.NetworkHandler;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -29,37 +31,18 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
-import net.minecraftforge.network.simple.SimpleChannel;
-import net.minecraftforge.registries.ForgeRegistries;
 
 class BattleRunTest {
 
-    private static ServerPlayer scepterHolder(MinecraftServer server) {
-        ServerPlayer player = server.login("Steve");
-        player.m_21008_(InteractionHand.MAIN_HAND,
-                new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("meltetro", "battle_scepter"))));
-        SimpleChannel.clientPlayer = () -> player;
-        return player;
-    }
-
     private static void team(BattleConfig config, int team, String mob, int count) {
         config.teams.get(team).entries.add(new BattleConfig.Entry(new ResourceLocation("meltetro", mob), count, false));
-    }
-
-    private static void tickUntil(MinecraftServer server, BooleanSupplier done, int maxTicks) {
-        for (int i = 0; i < maxTicks && !done.getAsBoolean(); i++) server.tick();
-        assertTrue(done.getAsBoolean(), "not reached within " + maxTicks + " ticks");
-    }
-
-    private static List<String> shown(ServerPlayer player) {
-        return player.received().stream().map(Component::getString).toList();
     }
 
     @Test
     void deathmatchRunsFromStartPacketThroughEveryPhaseToTheFightsWinnerAndCleansUp(@TempDir Path world) {
         MinecraftServer server = MinecraftServer.start(world.toFile());
         ServerLevel level = server.m_129783_();
-        ServerPlayer player = scepterHolder(server);
+        ServerPlayer player = scepterHolder(server, "Steve");
         BattleConfig config = BattleConfig.defaults();
         team(config, 0, "stormtrooper", 2);
         team(config, 1, "mutated_zombie", 1);
@@ -144,7 +127,7 @@ class BattleRunTest {
     @Test
     void startPacketNeedsTheScepterAndTwoTeamsWithFightersAndSaysSoInRed(@TempDir Path world) {
         MinecraftServer server = MinecraftServer.start(world.toFile());
-        ServerPlayer player = scepterHolder(server);
+        ServerPlayer player = scepterHolder(server, "Steve");
         BattleConfig config = BattleConfig.defaults();
         team(config, 0, "stormtrooper", 2);
         team(config, 1, "no_such_mob", 1);

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.meltetro.HostTestSupport.scepterHolder;
 
 import com.meltetro.battle.ArenaSize;
 import com.meltetro.battle.Battle;
@@ -102,9 +103,7 @@ class SetupScreenTest {
     void rosterBuiltByClicksArrivesOnTheServerAsBuilt(@TempDir Path dir) throws Exception {
         Minecraft mc = restartClient(dir.resolve("game").toFile());
         server = MinecraftServer.start(dir.resolve("world").toFile());
-        ServerPlayer player = server.login("Steve");
-        SimpleChannel.clientPlayer = () -> player;
-        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.BATTLE_SCEPTER.get()));
+        ServerPlayer player = scepterHolder(server, "Steve");
         ClientHooks.openSetupScreen(0);
         Screen screen = mc.f_91080_;
 

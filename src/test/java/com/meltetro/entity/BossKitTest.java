@@ -2,6 +2,7 @@ package com.meltetro.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.meltetro.HostTestSupport.spawn;
 
 import com.meltetro.entity.boss.ArenaBoss;
 
@@ -19,22 +20,11 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobCategory;
-import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.animal.IronGolem;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /** The 13 bosses and the stormtrooper, each left to fight iron golems with its own kit. */
 class BossKitTest {
-
-    private static final double GROUND = -57.0;
-
-    private static <T extends Mob> T spawn(ServerLevel level, EntityType<T> type, double x, double z) {
-        T mob = type.m_20615_(level);
-        mob.m_7678_(x, GROUND, z, 0, 0);
-        mob.m_6518_(level, level.m_6436_(mob.m_20183_()), MobSpawnType.MOB_SUMMONED, null, null);
-        level.m_7967_(mob);
-        return mob;
-    }
 
     private static boolean anyHurt(List<IronGolem> golems) {
         return golems.stream().anyMatch(g -> g.m_21223_() < g.m_21233_());

@@ -3,6 +3,7 @@ package com.meltetro.entity;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.meltetro.HostTestSupport.GROUND;
 
 import com.meltetro.entity.boss.ArenaBoss;
 import com.meltetro.entity.boss.DarkLord;
@@ -41,8 +42,6 @@ import net.minecraft.world.phys.Vec3;
 class ProjectileRulesTest {
 
     /** Feet height on the flat world's grass. */
-    private static final double GROUND = -57.0;
-
     private MinecraftServer server;
     private ServerLevel level;
 

@@ -2,6 +2,8 @@ package com.meltetro.entity.boss;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.meltetro.HostTestSupport.spawn;
+import static com.meltetro.HostTestSupport.GROUND;
 
 import com.meltetro.registry.ModEntities;
 
@@ -14,22 +16,10 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 
 /** In this package for the boss's own bar, which the game shows to the players tracking the boss. */
 class BossBarTest {
-
-    private static final double GROUND = -57.0;
-
-    private static <T extends Mob> T spawn(ServerLevel level, EntityType<T> type, double x, double z) {
-        T mob = type.m_20615_(level);
-        mob.m_7678_(x, GROUND, z, 0, 0);
-        mob.m_6518_(level, level.m_6436_(mob.m_20183_()), MobSpawnType.MOB_SUMMONED, null, null);
-        level.m_7967_(mob);
-        return mob;
-    }
 
     @Test
     void barShowsToNearbyPlayersAndFollowsHealthIntoEnrage(@TempDir Path world) {
