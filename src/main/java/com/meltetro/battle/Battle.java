@@ -347,6 +347,7 @@ public final class Battle {
                 c.alive = true;
                 Vec3 at = spawnPoint(c.team);
                 sp.m_8999_(level, at.f_82479_, at.f_82480_, at.f_82481_, yawTowards(at, arena.centerVec()), 0f);
+                BattleManager.index(sp.m_20148_(), this);
                 addToScoreboard(c, sp);
                 if (sp.m_7500_() || sp.m_5833_()) {
                     sp.m_5661_(Component.m_237115_("meltetro.msg.survival_hint").m_130940_(ChatFormatting.YELLOW), false);

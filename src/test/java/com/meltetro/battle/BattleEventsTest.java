@@ -312,16 +312,34 @@ class BattleEventsTest {
 
     @Test
     void aFightingPlayerRespawnsAtTheirBase(@TempDir Path world) {
-        Battle battle = start(world, GOLEM, 0, GOLEM, 1, c -> {
+        Battle battle = start(world.resolve("lives"), GOLEM, 0, GOLEM, 1, c -> {
             c.mode = BattleMode.LIMITED_LIVES;
             c.playerTeam = 0;
         });
+        Combatant me = battle.combatant(player.m_20148_());
         tickUntil(() -> player.m_21224_(), 1500);
+        assertEquals(1, me.deaths);
+        assertEquals(2, me.livesLeft, "the death cost a life");
         tickUntil(() -> !player.m_21224_(), 40);
+        assertTrue(distanceToBase(battle) < 3.3, "back at the red base");
+        assertTrue(me.alive);
+
+        // In deathmatch the same death puts the player out, and the blue golem gets the kill.
+        server.stop();
+        BattleManager.stopAll(Component.m_237113_("next mode"));
+        Battle deathmatch = start(world.resolve("deathmatch"), GOLEM, 0, GOLEM, 1, c -> c.playerTeam = 0);
+        Combatant fighter = deathmatch.combatant(player.m_20148_());
+        tickUntil(() -> player.m_21224_(), 1500);
+        assertTrue(fighter.out);
+        assertEquals(1, deathmatch.teams.get(1).kills);
+        tickUntil(() -> !player.m_21224_(), 40);
+        assertTrue(distanceToBase(deathmatch) >= 3.3, "not put back at the red base");
+    }
+
+    private double distanceToBase(Battle battle) {
         Vec3 base = battle.teams.get(0).base;
         double dx = player.m_20185_() - base.f_82479_, dz = player.m_20189_() - base.f_82481_;
-        assertTrue(Math.sqrt(dx * dx + dz * dz) < 3.3, "back at the red base");
-        assertTrue(battle.combatant(player.m_20148_()).alive);
+        return Math.sqrt(dx * dx + dz * dz);
     }
 
     // ---- joins, server stop ------------------------------------------------------------------
