@@ -138,8 +138,16 @@ class SetupScreenTest {
         press(screen, "+");
         assertFalse(widget(screen, "+").f_93623_);  // four teams at most
         press(screen, "B");
-        press(screen, "-");                         // removes blue: red, green, yellow remain
+        press(screen, "You");                       // the player joins blue...
+        press(screen, "-");                         // ...and removes it: red, green, yellow remain
         assertEquals(List.of("R", "G", "Y"), tabs(screen));
+        assertEquals("You: Watch", widget(screen, "You").m_6035_().getString());
+        press(screen, "+");                         // blue again, last this time
+        for (int i = 0; i < 4; i++) press(screen, "You");  // Watch, Red, Green, Yellow, Blue
+        press(screen, "Y");
+        press(screen, "-");                         // an earlier team goes: the player stays on blue
+        assertEquals(List.of("R", "G", "B"), tabs(screen));
+        assertEquals("You: Blue", widget(screen, "You").m_6035_().getString());
 
         press(screen, "Mode");
         press(screen, "Lives");
@@ -157,10 +165,8 @@ class SetupScreenTest {
         press(screen, "Cover");
         press(screen, "Smart AI");
         press(screen, "Names");
-        press(screen, "You");
-        press(screen, "You");
         assertEquals(List.of("Mode: Defend the VIP", "Size: Small", "Audience: Crowd", "Time: 5 min",
-                "Cover: OFF", "Smart AI: OFF", "Names: OFF", "You: Yellow"),
+                "Cover: OFF", "Smart AI: OFF", "Names: OFF", "You: Blue"),
                 optionLabels(screen));
 
         press(screen, "Start");
@@ -172,7 +178,7 @@ class SetupScreenTest {
         BattleConfig.TeamSetup green = new BattleConfig.TeamSetup(TeamColor.GREEN);
         green.entries.add(new BattleConfig.Entry(new ResourceLocation("meltetro", "bedrock_golem"), 7, false));
         green.entries.add(new BattleConfig.Entry(new ResourceLocation("minecraft", "iron_golem"), 4, true));
-        expected.teams.addAll(List.of(red, green, new BattleConfig.TeamSetup(TeamColor.YELLOW)));
+        expected.teams.addAll(List.of(red, green, new BattleConfig.TeamSetup(TeamColor.BLUE)));
         expected.mode = BattleMode.DEFEND_VIP;
         expected.lives = 4;
         expected.capturesToWin = 1;

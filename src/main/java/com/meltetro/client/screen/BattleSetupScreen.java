@@ -366,9 +366,10 @@ public class BattleSetupScreen extends Screen {
     private void removeTeam() {
         if (config.teams.size() <= 2) return;
         config.teams.remove(currentTeam);
-        // Removing a team shifts later indices down. Only an out-of-range playerTeam is reset, so
-        // if an earlier team is removed the player ends up on a different team.
-        if (config.playerTeam >= config.teams.size()) config.playerTeam = -1;
+        // Removing a team shifts later indices down: the player follows their own team down, and
+        // watches again if their team was the one removed.
+        if (config.playerTeam == currentTeam) config.playerTeam = -1;
+        else if (config.playerTeam > currentTeam) config.playerTeam--;
         // Selects the previous tab. Because at least two teams remain, index 0 always exists.
         currentTeam = Math.max(0, currentTeam - 1);
         m_232761_();
