@@ -325,8 +325,7 @@ class BattleEventsTest {
         assertTrue(me.alive);
 
         // In deathmatch the same death puts the player out, and the blue golem gets the kill.
-        server.stop();
-        BattleManager.stopAll(Component.m_237113_("next mode"));
+        stopServer();
         Battle deathmatch = start(world.resolve("deathmatch"), GOLEM, 0, GOLEM, 1, c -> c.playerTeam = 0);
         Combatant fighter = deathmatch.combatant(player.m_20148_());
         tickUntil(() -> player.m_21224_(), 1500);
