@@ -1085,8 +1085,8 @@ public final class Battle {
                 level.m_8767_(ParticleTypes.f_123759_, e.m_20185_(), e.m_20186_() + e.m_20206_() / 2, e.m_20189_(), 10, 0.3, 0.4, 0.3, 0.02);
                 e.m_146870_();
             }
-            // Glow is cleared for every mob, including ones that are left in the world.
-            if (e instanceof Mob mob) mob.m_146915_(false);
+            // Glow is cleared for every fighter, including a player who was carrying a flag.
+            if (e != null) e.m_146915_(false);
             BattleManager.unindex(c.entityId);
         }
         for (UUID id : audience) {

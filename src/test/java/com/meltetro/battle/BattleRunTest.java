@@ -52,6 +52,8 @@ class BattleRunTest {
         Battle battle = BattleManager.battles().get(0);
         Arena arena = battle.arena;
         assertTrue(arena.inUse && ArenaSavedData.get(level).arenas().contains(arena));
+        // Past the four bases there are, a team stands at the last one.
+        assertEquals(arena.base(3, 4), arena.base(4, 5));
 
         int buildTicks = 0;
         while (battle.phase == Battle.Phase.BUILDING && buildTicks < 1000) {

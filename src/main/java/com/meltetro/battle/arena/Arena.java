@@ -124,9 +124,10 @@ public final class Arena {
 
     /** A standing spot inside the basin near a team base. */
     public net.minecraft.world.phys.Vec3 base(int team, int teamCount) {
-        // The team index is clamped so out-of-range teams land on the first or last base instead
-        // of throwing.
-        double ang = baseAngles(teamCount)[net.minecraft.util.Mth.m_14045_(team, 0, Math.max(0, teamCount - 1))];
+        // The team index is clamped to the bases there are, so out-of-range teams land on the
+        // first or last base instead of throwing.
+        double[] angles = baseAngles(teamCount);
+        double ang = angles[net.minecraft.util.Mth.m_14045_(team, 0, angles.length - 1)];
         // Pulls the base 7.5 blocks in from the ring along the same angle.
         double r = radiusAt(ang) - 7.5; // keep clear of the wall
         double x = center.m_123341_() + 0.5 + Math.cos(ang) * r;
