@@ -54,9 +54,9 @@ public class DarkLordModel extends HierarchicalModel<DarkLord> {
         // Melee swing: saber arm comes up and sweeps across, body turns with it.
         if (f_102608_ > 0) {
             float k = Mth.m_14031_(f_102608_ * Anim.PI);
-            // The phase shift makes this swing from -1 through +1 and back to -1 over the swing.
-            // The arm sweeps across instead of returning to where it started.
-            float side = Mth.m_14031_(f_102608_ * Anim.PI * 2f - Anim.PI / 2f);
+            // One full sine over the swing: 0 out to +1, across to -1 and back to 0, so the arm
+            // sweeps across and still starts and ends where the walk pose holds it.
+            float side = Mth.m_14031_(f_102608_ * Anim.PI * 2f);
             geo.rightArm.f_104203_ -= k * 1.6f;
             geo.rightArm.f_104204_ += side * 0.7f;
             // Plain assignment, so the attack timelines have to run after this point and add their
@@ -90,10 +90,10 @@ public class DarkLordModel extends HierarchicalModel<DarkLord> {
     private void animStab(float t) {
         float draw = Anim.ramp(t, 0f, 6f) * (1f - Anim.snap(t, 7f, 9f));
         float thrust = Anim.snap(t, 7f, 9f) * (1f - Anim.ramp(t, 12f, 20f));
-        // The larger of the two weights drives one lerp; the target jumps from -0.6 to -1.6 once
-        // the thrust starts, and the rising snap hides that switch.
+        // The larger of the two weights drives one lerp; its target moves from -0.6 to -1.6 with
+        // the thrust's snap, so the arm travels there over 7–9 instead of jumping.
         geo.leftArm.f_104203_ = Mth.m_14179_(Math.max(draw, thrust), geo.leftArm.f_104203_,
-                thrust > 0f ? -1.6f : -0.6f);
+                Mth.m_14179_(Anim.snap(t, 7f, 9f), -0.6f, -1.6f));
         geo.leftArm.f_104205_ = draw * 0.4f;
         geo.body.f_104204_ += draw * 0.35f - thrust * 0.3f;
         geo.body.f_104203_ += thrust * 0.12f;
