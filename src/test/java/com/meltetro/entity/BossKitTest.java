@@ -1,10 +1,14 @@
 package com.meltetro.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static com.meltetro.HostTestSupport.spawn;
+import static com.meltetro.HostTestSupport.tickUntil;
 
 import com.meltetro.entity.boss.ArenaBoss;
+import com.meltetro.entity.boss.MutatedZombie;
+import com.meltetro.registry.ModEntities;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -17,6 +21,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobCategory;
@@ -59,5 +65,30 @@ class BossKitTest {
                 + (m instanceof ArenaBoss b ? b.debugState() : "hp=" + m.m_21223_())).toList();
         server.stop();
         assertTrue(idle.isEmpty(), "no ability or no damage: " + idle);
+    }
+
+    @Test
+    void theZombiesHordeCallAndTheTarantulasVenomSlowTheirVictims(@TempDir Path world) {
+        MinecraftServer server = MinecraftServer.start(world.toFile());
+        ServerLevel level = server.m_129783_();
+        MutatedZombie zombie = spawn(level, ModEntities.MUTATED_ZOMBIE.get(), 0, 0);
+        zombie.m_21153_(zombie.m_21233_() * 0.7f); // it calls its horde only below 80% health
+        spawn(level, ModEntities.TARANTULA.get(), 200, 0);
+        IronGolem roaredAt = spawn(level, EntityType.f_20460_, 0, 4);
+        IronGolem spatAt = spawn(level, EntityType.f_20460_, 200, 3);
+        // Still golems, kept whole, so the bosses' kits run on them without a fight back.
+        List<IronGolem> golems = List.of(roaredAt, spatAt);
+        golems.forEach(g -> g.m_21557_(true));
+        // Nothing else the zombie does slows or weakens; only the venom gives level-1 slowness
+        // (the web's is level 5) or nausea.
+        tickUntil(server, () -> {
+            golems.forEach(g -> g.m_21153_(g.m_21233_()));
+            MobEffectInstance slowness = spatAt.m_21124_(MobEffects.f_19597_);
+            return (roaredAt.m_21023_(MobEffects.f_19597_) || roaredAt.m_21023_(MobEffects.f_19613_))
+                    && (spatAt.m_21023_(MobEffects.f_19604_) || slowness != null && slowness.m_19564_() == 0);
+        }, 2400);
+        server.stop();
+        assertTrue(roaredAt.m_21023_(MobEffects.f_19597_) && !roaredAt.m_21023_(MobEffects.f_19613_));
+        assertFalse(spatAt.m_21023_(MobEffects.f_19604_));
     }
 }

@@ -401,8 +401,10 @@ public abstract class ArenaBoss extends Monster {
     @Override
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
-        // Restores the enraged flag that m_8024_ would otherwise only set once health drops again.
+        // Restores the enraged flag that m_8024_ would otherwise only set once health drops again,
+        // and the red bar that onEnrage gave it.
         this.f_19804_.m_135381_(DATA_ENRAGED, tag.m_128471_("Enraged"));
+        if (isEnraged()) bossEvent.m_6451_(BossEvent.BossBarColor.RED);
         if (m_8077_()) {
             bossEvent.m_6456_(m_5446_());
         }

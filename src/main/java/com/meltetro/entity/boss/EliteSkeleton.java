@@ -312,14 +312,14 @@ public class EliteSkeleton extends ArenaBoss implements RangedAttackMob {
                 // 3: rally (enraged) — summons two skeletons
                 new Ability(RALLY, 600, 30) {
                     public boolean canUse(LivingEntity t, double dist) {
-                        // Capped at 2 living minions. Both spawn at tick 15 within 1.5-3 blocks
-                        // via nearbySpot.
+                        // Capped at 2 living minions. At tick 15 it tops them up to 2, within
+                        // 1.5-3 blocks via nearbySpot.
                         return isEnraged() && livingMinions() < 2;
                     }
                     public boolean tick(LivingEntity t, int tick) {
                         if (tick == 4) sound(SoundEvents.f_12355_, 1f, 1.4f);
                         if (tick == 15) {
-                            for (int i = 0; i < 2; i++) {
+                            for (int i = livingMinions(); i < 2; i++) {
                                 summon(EntityType.f_20524_, nearbySpot(1.5, 3), t);
                             }
                         }

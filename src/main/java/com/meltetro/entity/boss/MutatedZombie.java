@@ -132,11 +132,11 @@ public class MutatedZombie extends ArenaBoss {
                         if (tick == 6) sound(SoundEvents.f_12363_, 2.5f, 0.7f);
                         if (tick == 14) {
                             // Minion spots are 2 to 4 blocks away. Everyone within 8 blocks gets
-                            // 100 ticks of level-1 effect.
+                            // 100 ticks of level-1 slowness.
                             for (int i = 0; i < 3; i++)
                                 summon(EntityType.f_20501_, nearbySpot(2.0, 4.0), t);
                             for (LivingEntity l : victims(m_20191_().m_82400_(8)))
-                                l.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 100, 0));
+                                l.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 100, 0));
                         }
                         if (tick >= 6 && tick <= 20 && tick % 3 == 0)
                             ring(ParticleTypes.f_123763_, m_20182_().m_82520_(0, 2.4, 0), 1.5 + (tick - 6) * 0.25, 16);

@@ -216,7 +216,7 @@ public class Tarantula extends ArenaBoss {
                                     // accepted.
                                     if (v.m_6469_(DamageSource.m_19370_(Tarantula.this), 4.0F)) {
                                         v.m_147207_(new MobEffectInstance(MobEffects.f_19614_, 120, 1), Tarantula.this);
-                                        v.m_147207_(new MobEffectInstance(MobEffects.f_19604_, 120, 0), Tarantula.this);
+                                        v.m_147207_(new MobEffectInstance(MobEffects.f_19597_, 120, 0), Tarantula.this);
                                     }
                                 }
                             }
