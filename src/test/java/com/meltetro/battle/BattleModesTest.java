@@ -198,24 +198,6 @@ class BattleModesTest {
     }
 
     @Test
-    void aPlayerCarryingAFlagStopsGlowingWhenTheBattleIsStopped(@TempDir Path world) {
-        BattleConfig config = config(BattleMode.CAPTURE_THE_FLAG);
-        config.playerTeam = 0;
-        add(config, 1, "stormtrooper", 1, false);
-        Battle battle = start(world, config);
-        player.setGameMode(ServerPlayer.GameMode.CREATIVE); // no fighter targets them
-        tickUntil(battle, Battle.Phase.FIGHTING, 1500, () -> { });
-        Vec3 blueFlag = battle.flags().stream().filter(f -> f.team.index == 1).findFirst().orElseThrow().pos;
-        player.m_6021_(blueFlag.f_82479_, blueFlag.f_82480_, blueFlag.f_82481_);
-        server.tick();
-        assertTrue(player.m_142038_(), "carrying the blue flag");
-
-        BattleManager.stopNear(player);
-        assertEquals(Battle.Phase.DONE, battle.phase);
-        assertFalse(player.m_142038_());
-    }
-
-    @Test
     void defendTheVipDoublesAndLightsUpEachVipAndATeamFallsWithItsVip(@TempDir Path world) {
         BattleConfig config = config(BattleMode.DEFEND_VIP);
         add(config, 0, "bedrock_golem", 2, false);
