@@ -57,7 +57,7 @@ public final class NetworkHandler {
         CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new OpenSetup(BattleManager.statusFlags(player)));
     }
 
-    private static boolean holdsScepter(ServerPlayer player) {
+    private static boolean mayControlBattles(ServerPlayer player) {
         // Either hand counts, so a scepter held in the offhand also allows battle packets.
         return player.m_21205_().m_41720_() instanceof BattleScepterItem
                 || player.m_21206_().m_41720_() instanceof BattleScepterItem
@@ -87,7 +87,7 @@ public final class NetworkHandler {
             ServerPlayer player = ctx.get().getSender();
             ctx.get().setPacketHandled(true);
             // Packets from players without a scepter or permission are dropped silently.
-            if (player == null || !holdsScepter(player)) return;
+            if (player == null || !mayControlBattles(player)) return;
             Component error = BattleManager.start(player, msg.config);
             // A non-null result is an error message, copied and shown red in chat; null means the
             // battle started.
@@ -103,7 +103,7 @@ public final class NetworkHandler {
         static void handle(ArenaAction msg, Supplier<NetworkEvent.Context> ctx) {
             ServerPlayer player = ctx.get().getSender();
             ctx.get().setPacketHandled(true);
-            if (player == null || !holdsScepter(player)) return;
+            if (player == null || !mayControlBattles(player)) return;
             // Any action value other than STOP, including unknown ones, runs a restore.
             Component error = msg.action == STOP ? BattleManager.stopNear(player) : BattleManager.restoreNear(player);
             if (error != null) player.m_5661_(error.m_6881_().m_130940_(ChatFormatting.RED), false);
