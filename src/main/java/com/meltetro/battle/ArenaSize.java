@@ -2,7 +2,7 @@ package com.meltetro.battle;
 
 import net.minecraft.network.chat.Component;
 
-/** Arena sizes: the ring's half-axes a (along x) and b (along z) and the number of seating tiers. */
+/** Arena sizes: the ring's half-axes radiusX (along x) and radiusZ (along z) and the number of seating tiers. */
 public enum ArenaSize {
     // Every size keeps at least Arena.BOX_TIERS tiers, the rows the royal box spans.
     SMALL("small", 16, 12, 6),
@@ -10,12 +10,12 @@ public enum ArenaSize {
     LARGE("large", 32, 22, 8);
 
     public final String id;
-    public final int a;
-    public final int b;
+    public final int radiusX;
+    public final int radiusZ;
     public final int tiers;
 
-    ArenaSize(String id, int a, int b, int tiers) {
-        this.id = id; this.a = a; this.b = b; this.tiers = tiers;
+    ArenaSize(String id, int radiusX, int radiusZ, int tiers) {
+        this.id = id; this.radiusX = radiusX; this.radiusZ = radiusZ; this.tiers = tiers;
     }
 
     public Component displayName() {

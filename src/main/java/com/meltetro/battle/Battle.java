@@ -459,7 +459,7 @@ public final class Battle {
         // Fireworks every 8 ticks for the first 6 seconds.
         if (phaseTicks <= 120 && phaseTicks % 8 == 0) {
             Vec3 at = winner != null ? winner.base : arena.centerVec();
-            double spread = winner != null ? 6 : arena.a() * 0.6;
+            double spread = winner != null ? 6 : arena.radiusX() * 0.6;
             int color = winner != null ? winner.color.rgb : 0xFFFFFF;
             firework(at.m_82520_((random.m_188500_() - 0.5) * spread * 2, 0, (random.m_188500_() - 0.5) * spread * 2), color);
         }

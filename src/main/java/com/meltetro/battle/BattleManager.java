@@ -165,7 +165,7 @@ public final class BattleManager {
     public static Optional<Battle> near(ServerLevel level, Vec3 pos, double range) {
         for (Battle b : BATTLES.values()) {
             if (b.level == level && b.phase != Battle.Phase.DONE
-                    && b.arena.centerVec().m_82554_(pos) < range + b.arena.a()) {
+                    && b.arena.centerVec().m_82554_(pos) < range + b.arena.radiusX()) {
                 return Optional.of(b);
             }
         }

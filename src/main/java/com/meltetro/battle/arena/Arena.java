@@ -39,8 +39,8 @@ public final class Arena {
     // --- geometry ------------------------------------------------------
 
     public int floorY() { return center.m_123342_(); }
-    public int a() { return size.a; }
-    public int b() { return size.b; }
+    public int radiusX() { return size.radiusX; }
+    public int radiusZ() { return size.radiusZ; }
     public int tiers() { return size.tiers; }
 
     /** How far the arena shell reaches beyond the ring. */
@@ -54,7 +54,7 @@ public final class Arena {
     /** Approximate distance to the ring: negative inside, zero on it,
      * positive outside. */
     public double ringDist(double dx, double dz) {
-        return ellipseDist(dx, dz, a(), b());
+        return ellipseDist(dx, dz, radiusX(), radiusZ());
     }
 
     public double ringDist(net.minecraft.world.phys.Vec3 p) {
@@ -73,7 +73,7 @@ public final class Arena {
 
     /** Ring radius along a polar angle. */
     public double radiusAt(double theta) {
-        double c = Math.cos(theta) / a(), s = Math.sin(theta) / b();
+        double c = Math.cos(theta) / radiusX(), s = Math.sin(theta) / radiusZ();
         // Polar radius of the ellipse; with a=20, b=10 it is 20 at angle 0 and 10 at pi/2.
         return 1.0 / Math.sqrt(c * c + s * s);
     }
@@ -94,7 +94,7 @@ public final class Arena {
     /** Inclusive outer block bounds of the arena. */
     public BoundingBox bounds() {
         // One block past the shell on each axis so the box covers the outermost shell blocks.
-        int ex = a() + extent() + 1, ez = b() + extent() + 1;
+        int ex = radiusX() + extent() + 1, ez = radiusZ() + extent() + 1;
         return new BoundingBox(
                 center.m_123341_() - ex, floorY() - WALL_HEIGHT,
                 center.m_123343_() - ez, center.m_123341_() + ex,
@@ -139,7 +139,7 @@ public final class Arena {
     /** The royal box spot, past the south end of the ring. */
     public net.minecraft.world.phys.Vec3 royalBox() {
         return new net.minecraft.world.phys.Vec3(
-                center.m_123341_() + 0.5, boxFloorY() + 1.05, center.m_123343_() + b() + 3.5);
+                center.m_123341_() + 0.5, boxFloorY() + 1.05, center.m_123343_() + radiusZ() + 3.5);
     }
 
     public net.minecraft.world.phys.Vec3 centerVec() {

@@ -76,13 +76,13 @@ public final class ArenaBuilder {
         private void placeObstacles(RandomSource random) {
             // Obstacle count scales with floor area, e.g. radii 30 by 24 give 720 / 90 = 8
             // obstacles; radii whose product is under 90 give none.
-            int count = arena.a() * arena.b() / 90;
+            int count = arena.radiusX() * arena.radiusZ() / 90;
             List<Vec3> placed = new ArrayList<>();
             // Attempts are capped at twelve per wanted obstacle, so a crowded floor ends with
             // fewer obstacles rather than looping forever.
             for (int attempt = 0; attempt < count * 12 && placed.size() < count; attempt++) {
-                double x = cx + 0.5 + (random.m_188500_() * 2 - 1) * arena.a();
-                double z = cz + 0.5 + (random.m_188500_() * 2 - 1) * arena.b();
+                double x = cx + 0.5 + (random.m_188500_() * 2 - 1) * arena.radiusX();
+                double z = cz + 0.5 + (random.m_188500_() * 2 - 1) * arena.radiusZ();
                 Vec3 p = new Vec3(x, floor + 1, z);
                 // Rejects points within five units of the inner wall or six of the centre.
                 if (arena.ringDist(p) > -5 || p.m_82554_(arena.centerVec()) < 6) {
@@ -165,8 +165,8 @@ public final class ArenaBuilder {
         long[] columns() {
             // The scan box reaches one block past the outermost ring in each axis so no column
             // with s below extent is missed.
-            int ex = arena.a() + arena.extent() + 1;
-            int ez = arena.b() + arena.extent() + 1;
+            int ex = arena.radiusX() + arena.extent() + 1;
+            int ez = arena.radiusZ() + arena.extent() + 1;
             List<long[]> list = new ArrayList<>();
             for (int x = cx - ex; x <= cx + ex; x++) {
                 for (int z = cz - ez; z <= cz + ez; z++) {
@@ -442,10 +442,10 @@ public final class ArenaBuilder {
             if (rc < 4) {
                 return Blocks.f_50396_.m_49966_();
             }
-            if (Math.abs(Arena.ellipseDist(dx, dz, arena.a() * 0.45, arena.b() * 0.45)) < 0.5) {
+            if (Math.abs(Arena.ellipseDist(dx, dz, arena.radiusX() * 0.45, arena.radiusZ() * 0.45)) < 0.5) {
                 return Blocks.f_50064_.m_49966_();
             }
-            if (Math.abs(Arena.ellipseDist(dx, dz, arena.a() * 0.78, arena.b() * 0.78)) < 0.5) {
+            if (Math.abs(Arena.ellipseDist(dx, dz, arena.radiusX() * 0.78, arena.radiusZ() * 0.78)) < 0.5) {
                 return Blocks.f_50396_.m_49966_();
             }
             // The outermost floor ring, within 1.6 of the inner wall, is laid as a solid border.
