@@ -223,7 +223,7 @@ public final class ArenaBuilder {
                     if (team >= 0) {
                         // Banners hang one below the inner wall's cap at F + 4, just under the
                         // overhanging slab placed on the same ring.
-                        bannerY = F + 4 - 1;
+                        bannerY = F + Arena.WALL_HEIGHT - 1;
                         banner = teams.get(team).wallBanner().m_49966_()
                                 .m_61124_(WallBannerBlock.f_57916_, outward.m_122424_());
                     }
@@ -235,7 +235,7 @@ public final class ArenaBuilder {
                         state = y == F + o.height() ? o.top() : o.body();
                     } else if (y == bannerY) {
                         state = banner;
-                    } else if (depth <= 1 && y == F + 4) {
+                    } else if (depth <= 1 && y == F + Arena.WALL_HEIGHT) {
                         state = Blocks.f_50738_.m_49966_()
                                 .m_61124_(SlabBlock.f_56353_, SlabType.TOP);
                     }
@@ -247,11 +247,11 @@ public final class ArenaBuilder {
             if (s < 1) {                                             // the inner wall
                 for (int y = F - 3; y <= top; y++) {
                     BlockState state;
-                    if (y < F + 4) {
+                    if (y < F + Arena.WALL_HEIGHT) {
                         state = brick(x, y, z);
-                    } else if (y == F + 4) {
+                    } else if (y == F + Arena.WALL_HEIGHT) {
                         state = Blocks.f_50735_.m_49966_();
-                    } else if (y == F + 4 + 1) {
+                    } else if (y == F + Arena.WALL_HEIGHT + 1) {
                         state = Blocks.f_50740_.m_49966_();
                     } else {
                         state = AIR;
@@ -270,7 +270,7 @@ public final class ArenaBuilder {
                 double boxArc = Math.abs(Mth.m_14175_(Math.toDegrees(ang) - 90)) * Math.PI / 180 * len;
                 // The box covers tiers 0 to 5 within 4.5 blocks of arc either side of +z, about
                 // nine blocks wide.
-                boolean box = dz > 0 && boxArc < 4.5 && k < 6;
+                boolean box = dz > 0 && boxArc < Arena.BOX_HALF_WIDTH && k < Arena.BOX_TIERS;
                 if (box) {
                     royalBox(x, z, k, boxArc, ang, len, out);
                     return;
