@@ -189,10 +189,10 @@ public final class Battle {
             if (config.mode == BattleMode.DEFEND_VIP && team.vip == null && !team.members.isEmpty()) {
                 // When no entry was marked VIP, the last-added member of the team becomes the VIP,
                 // so every non-empty team in DEFEND_VIP mode has exactly one.
-                Combatant first = team.members.get(team.members.size() - 1);
-                first.vip = true;
-                first.role = Combatant.Role.VIP;
-                team.vip = first;
+                Combatant last = team.members.get(team.members.size() - 1);
+                last.vip = true;
+                last.role = Combatant.Role.VIP;
+                team.vip = last;
             }
         }
         this.initialFighters = new int[teams.size()];
