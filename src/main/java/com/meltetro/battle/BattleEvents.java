@@ -145,10 +145,10 @@ public final class BattleEvents {
         if (battle == null || attacker == null) {
             return;
         }
-        Combatant a = battle.combatant(victim.m_20148_());
-        Combatant b = battle.combatantOf(attacker);
+        Combatant struck = battle.combatant(victim.m_20148_());
+        Combatant striker = battle.combatantOf(attacker);
         // Self-damage is left alone even though attacker and victim share a team.
-        if (a != null && b != null && a.team == b.team && attacker != victim) {
+        if (struck != null && striker != null && struck.team == striker.team && attacker != victim) {
             event.setCanceled(true);
         }
     }
@@ -161,12 +161,12 @@ public final class BattleEvents {
         if (battle == null) {
             return;
         }
-        Combatant a = battle.combatant(victim.m_20148_());
-        Combatant b = battle.combatantOf(event.getSource().m_7639_());
-        if (a != null && b != null && a.team != b.team) {
+        Combatant struck = battle.combatant(victim.m_20148_());
+        Combatant striker = battle.combatantOf(event.getSource().m_7639_());
+        if (struck != null && striker != null && struck.team != striker.team) {
             // Only hits across teams are recorded, indexed by the victim's team, with the battle's
             // fight tick as the timestamp.
-            b.lastHitTeamTick[a.team.index] = battle.fightTicks;
+            striker.lastHitTeamTick[struck.team.index] = battle.fightTicks;
         }
     }
 
