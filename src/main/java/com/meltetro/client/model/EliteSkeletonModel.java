@@ -45,10 +45,10 @@ public class EliteSkeletonModel extends HierarchicalModel<EliteSkeleton> impleme
         // start from that pose and not from the previous frame's angles.
         m_142109_().m_171331_().forEach(ModelPart::m_233569_);
 
-        // Degrees to radians: 0.017453292 is pi/180, so a 90 degree head yaw becomes about 1.571
+        // Degrees to radians: Anim.DEG is pi/180, so a 90 degree head yaw becomes about 1.571
         // radians.
-        geo.head.f_104204_ = netHeadYaw * 0.017453292f;
-        geo.head.f_104203_ = headPitch * 0.017453292f;
+        geo.head.f_104204_ = netHeadYaw * Anim.DEG;
+        geo.head.f_104203_ = headPitch * Anim.DEG;
 
         // The legs share a rate and amplitude but differ by pi in phase, so one swings forward
         // while the other swings back.
@@ -73,10 +73,10 @@ public class EliteSkeletonModel extends HierarchicalModel<EliteSkeleton> impleme
             geo.rightArm.f_104203_ = -1.5707964f + geo.head.f_104203_;
             geo.leftArm.f_104203_ = -1.5707964f + geo.head.f_104203_;
         } else if (f_102608_ > 0f) {
-            float swing = Mth.m_14031_(f_102608_ * 3.1415927f);
+            float swing = Mth.m_14031_(f_102608_ * Anim.PI);
             // recover rises faster than swing early on; at progress 0.5 the inner value is 0.75,
             // so recover is sin(0.75 pi), about 0.707.
-            float recover = Mth.m_14031_((1f - (1f - f_102608_) * (1f - f_102608_)) * 3.1415927f);
+            float recover = Mth.m_14031_((1f - (1f - f_102608_) * (1f - f_102608_)) * Anim.PI);
             geo.rightArm.f_104203_ -= recover * 1.4f + swing * 0.6f;
             geo.rightArm.f_104204_ += -0.3f * swing;
             geo.body.f_104204_ = swing * 0.25f;

@@ -94,8 +94,8 @@ public class EmberModel extends HierarchicalModel<Ember> {
         float bob = Mth.m_14031_(ticks * 0.12f) * 1.0f;
         geo.head.f_104201_ += bob;
         geo.core.f_104201_ += bob * 0.6f;
-        geo.head.f_104204_ += netHeadYaw * 0.017453292f;
-        geo.head.f_104203_ += headPitch * 0.017453292f;
+        geo.head.f_104204_ += netHeadYaw * Anim.DEG;
+        geo.head.f_104203_ += headPitch * Anim.DEG;
 
         // The extra case 3 glow peaks around ticks 12 to 13, during the ring's outward burst.
         float glow = 1f + Mth.m_14031_(ticks * 0.3f) * 0.08f

@@ -30,8 +30,8 @@ public class EndersteelModel extends HierarchicalModel<Endersteel> {
         // Reset first, because every limb offset below is added to the part's current value.
         m_142109_().m_171331_().forEach(ModelPart::m_233569_);
 
-        geo.head.f_104204_ += netHeadYaw * 0.017453292f;
-        geo.head.f_104203_ += headPitch * 0.017453292f;
+        geo.head.f_104204_ += netHeadYaw * Anim.DEG;
+        geo.head.f_104203_ += headPitch * Anim.DEG;
 
         // The swing amplitude is lower than the skeleton's 1.3, so the stride is shorter.
         geo.rightLeg.f_104203_ += Anim.walk(limbSwing, limbAmount, 0.6662f, 0f, 0.7f);
@@ -48,10 +48,10 @@ public class EndersteelModel extends HierarchicalModel<Endersteel> {
         geo.head.f_104201_ += Mth.m_14031_(ticks * 0.05f) * 0.2f;
 
         if (f_102608_ > 0f) {
-            float swing = Mth.m_14031_(f_102608_ * 3.1415927f);
+            float swing = Mth.m_14031_(f_102608_ * Anim.PI);
             geo.rightArm.f_104203_ -= swing * 2.0f;
             // The doubled frequency makes the yaw go out and back twice during one swing.
-            geo.rightArm.f_104204_ += Mth.m_14031_(f_102608_ * 3.1415927f * 2.0f) * 0.5f;
+            geo.rightArm.f_104204_ += Mth.m_14031_(f_102608_ * Anim.PI * 2.0f) * 0.5f;
             geo.rightForearm.f_104203_ -= swing * 0.6f;
             geo.body.f_104204_ += swing * 0.25f;
         }

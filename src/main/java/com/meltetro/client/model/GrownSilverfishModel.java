@@ -38,19 +38,19 @@ public class GrownSilverfishModel extends HierarchicalModel<GrownSilverfish> {
         float wave = ticks * 0.5f + limbSwing * 0.9f;
         float waveAmp = 0.35f + limbAmount * 0.9f;
         for (int i = 0; i < segments.length; i++) {
-            float a = wave + i * 0.15f * 3.1415927f;
+            float a = wave + i * 0.15f * Anim.PI;
             // The factor (1 + |i - 2|) keeps segment 2 with the least yaw, and yaw grows toward
             // both ends; segment 6 swings five times as much.
-            segments[i].f_104204_ = Mth.m_14089_(a) * 3.1415927f * 0.05f * (1 + Math.abs(i - 2)) * waveAmp;
+            segments[i].f_104204_ = Mth.m_14089_(a) * Anim.PI * 0.05f * (1 + Math.abs(i - 2)) * waveAmp;
             // Here |i - 2| alone means segment 2 never slides sideways and acts as the pivot of
             // the wave.
-            segments[i].f_104200_ = Mth.m_14031_(a) * 3.1415927f * 0.2f * Math.abs(i - 2) * waveAmp;
+            segments[i].f_104200_ = Mth.m_14031_(a) * Anim.PI * 0.2f * Math.abs(i - 2) * waveAmp;
         }
 
         // The head input is clamped to plus or minus 30 degrees of yaw and 20 of pitch, then only
         // partly applied.
-        geo.seg0.f_104204_ += Mth.m_14036_(netHeadYaw, -30f, 30f) * 0.017453292f * 0.6f;
-        geo.seg0.f_104203_ += Mth.m_14036_(headPitch, -20f, 20f) * 0.017453292f * 0.5f;
+        geo.seg0.f_104204_ += Mth.m_14036_(netHeadYaw, -30f, 30f) * Anim.DEG * 0.6f;
+        geo.seg0.f_104203_ += Mth.m_14036_(headPitch, -20f, 20f) * Anim.DEG * 0.5f;
 
         for (int i = 0; i < 3; i++) {
             // Offsets of 2.1 radians stagger the three leg pairs along the body; both sides share
@@ -71,7 +71,7 @@ public class GrownSilverfishModel extends HierarchicalModel<GrownSilverfish> {
         geo.leftMandible.f_104204_ -= chew;
 
         if (f_102608_ > 0f) {
-            float snap = Mth.m_14031_(f_102608_ * 3.1415927f);
+            float snap = Mth.m_14031_(f_102608_ * Anim.PI);
             geo.rightMandible.f_104204_ += snap * 0.7f;
             geo.leftMandible.f_104204_ -= snap * 0.7f;
             geo.seg0.f_104203_ += snap * 0.3f;
@@ -103,7 +103,7 @@ public class GrownSilverfishModel extends HierarchicalModel<GrownSilverfish> {
             case 3 -> {
                 // The root yaw covers a full turn, 2 pi, from tick 5 to 16, which ends facing the
                 // same way it started.
-                m_142109_().f_104204_ += Anim.snap(animT, 5, 16) * 3.1415927f * 2f;
+                m_142109_().f_104204_ += Anim.snap(animT, 5, 16) * Anim.PI * 2f;
                 // Only segments 3 and up, the rear half, flick sideways during the spin.
                 for (int i = 3; i < segments.length; i++) {
                     segments[i].f_104204_ += Anim.pulse(animT, 5, 8, 14, 18) * 0.4f;

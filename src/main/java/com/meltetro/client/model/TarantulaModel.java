@@ -37,8 +37,8 @@ public class TarantulaModel extends HierarchicalModel<Tarantula> {
         m_142109_().m_171331_().forEach(ModelPart::m_233569_);
 
         // Head
-        geo.head.f_104204_ += Mth.m_14036_(headYaw, -40f, 40f) * 0.017453292F;
-        geo.head.f_104203_ += Mth.m_14036_(headPitch, -25f, 25f) * 0.017453292F;
+        geo.head.f_104204_ += Mth.m_14036_(headYaw, -40f, 40f) * Anim.DEG;
+        geo.head.f_104203_ += Mth.m_14036_(headPitch, -25f, 25f) * Anim.DEG;
 
         // Leg gait: alternating pairs swing and lift, shins bend against the lift
         float feet = Mth.m_14031_(age * 0.09F) * 0.03F;

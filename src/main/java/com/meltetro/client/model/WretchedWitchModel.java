@@ -43,9 +43,9 @@ public class WretchedWitchModel extends HierarchicalModel<WretchedWitch> {
                 + Mth.m_14031_(age * 0.04F) * 0.02F;
 
         // Head follows the look direction; hat sways
-        geo.head.f_104204_ += headYaw * 0.017453292F;
+        geo.head.f_104204_ += headYaw * Anim.DEG;
         // Head pitch follows only 60% of the look pitch.
-        geo.head.f_104203_ += headPitch * 0.017453292F * 0.6F;
+        geo.head.f_104203_ += headPitch * Anim.DEG * 0.6F;
         geo.hatTip.f_104205_ += Mth.m_14031_(age * 0.1F) * 0.1F;
         geo.hatMid.f_104203_ += Mth.m_14031_(age * 0.07F) * 0.04F;
 
