@@ -85,20 +85,20 @@ public class TarantulaModel extends HierarchicalModel<Tarantula> {
             case 1 -> { // crouch, then leap with legs spread
                 // Crouch weight, shaped by the 0, 5, 6, 8 tick arguments; the leap ramp over ticks
                 // 6 to 9 takes over as the crouch fades.
-                float w = Anim.pulse(t, 0, 5, 6, 8);
-                float z = Anim.ramp(t, 6, 9);
-                geo.thorax.f_104201_ += w * 4.0F;
+                float crouch = Anim.pulse(t, 0, 5, 6, 8);
+                float leap = Anim.ramp(t, 6, 9);
+                geo.thorax.f_104201_ += crouch * 4.0F;
                 for (int k = 0; k < 4; k++) {
-                    rightLegs[k].f_104205_ += w * 0.4F - z * 0.2F;
-                    leftLegs[k].f_104205_ -= w * 0.4F - z * 0.2F;
+                    rightLegs[k].f_104205_ += crouch * 0.4F - leap * 0.2F;
+                    leftLegs[k].f_104205_ -= crouch * 0.4F - leap * 0.2F;
                     // The first two leg pairs swing by -0.5 and the back two by 0.3, so in the
                     // leap they splay in opposite directions.
                     float ext = (k < 2 ? -0.5F : 0.3F);
-                    rightLegs[k].f_104204_ += z * ext;
-                    leftLegs[k].f_104204_ -= z * ext;
+                    rightLegs[k].f_104204_ += leap * ext;
+                    leftLegs[k].f_104204_ -= leap * ext;
                 }
-                geo.rightFang.f_104204_ += z * 0.5F;
-                geo.leftFang.f_104204_ -= z * 0.5F;
+                geo.rightFang.f_104204_ += leap * 0.5F;
+                geo.leftFang.f_104204_ -= leap * 0.5F;
             }
             case 2 -> { // head tilts back, fangs open
                 float p = Anim.pulse(t, 0, 6, 9, 16);

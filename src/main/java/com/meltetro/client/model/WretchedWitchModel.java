@@ -79,9 +79,9 @@ public class WretchedWitchModel extends HierarchicalModel<WretchedWitch> {
                 float w = Anim.pulse(t, 0, 10, 30, 40);
                 geo.leftArm.f_104203_ -= w * 2.2F;
                 geo.leftArm.f_104205_ -= w * 0.2F;
-                float c = Anim.pulse(t, 18, 21, 28, 34);
-                geo.head.f_104203_ -= c * 0.45F + Mth.m_14031_(t * 2F) * 0.06F * c;
-                geo.body.f_104203_ -= c * 0.15F;
+                float cackle = Anim.pulse(t, 18, 21, 28, 34);
+                geo.head.f_104203_ -= cackle * 0.45F + Mth.m_14031_(t * 2F) * 0.06F * cackle;
+                geo.body.f_104203_ -= cackle * 0.15F;
             }
             case 3 -> { // both arms raised and spread
                 float w = Anim.pulse(t, 0, 10, 30, 40);
