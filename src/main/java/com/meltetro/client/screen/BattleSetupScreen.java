@@ -24,7 +24,6 @@ import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -79,9 +78,8 @@ public class BattleSetupScreen extends Screen {
         // A saved setup with fewer than two teams would break the two-team minimum that the add
         // and remove buttons rely on, so all teams are replaced with the defaults.
         if (config.teams.size() < 2) {
-            BattleConfig d = BattleConfig.defaults();
             config.teams.clear();
-            config.teams.addAll(d.teams);
+            config.teams.addAll(BattleConfig.defaults().teams);
         }
     }
 
@@ -95,8 +93,7 @@ public class BattleSetupScreen extends Screen {
         try {
             File f = saveFile();
             if (f.exists()) {
-                CompoundTag tag = NbtIo.m_128937_(f);
-                return BattleConfig.fromTag(tag);
+                return BattleConfig.fromTag(NbtIo.m_128937_(f));
             }
         } catch (Exception e) {
             MelteTro.LOGGER.warn("Could not read the last battle setup", e);
