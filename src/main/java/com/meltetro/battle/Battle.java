@@ -605,7 +605,7 @@ public final class Battle {
         removeRiders(mob);
         c.entityId = mob.m_20148_();
         c.cached = mob;
-        BattleTags.mark(mob, id, "combatant");
+        BattleTags.mark(mob, id, BattleTags.COMBATANT);
         BattleManager.index(mob.m_20148_(), this);
         mob.m_21530_();
 
@@ -817,7 +817,7 @@ public final class Battle {
 
     /** Shared setup for any combatant record bound to a (possibly new) entity. */
     private void bindEntity(Combatant c, Mob mob) {
-        BattleTags.mark(mob, id, "combatant");
+        BattleTags.mark(mob, id, BattleTags.COMBATANT);
         BattleManager.index(mob.m_20148_(), this);
         mob.m_21530_();
         if (c.team.scoreboard != null) level.m_6188_().m_6546_(mob.m_6302_(), c.team.scoreboard);
@@ -1198,7 +1198,7 @@ public final class Battle {
         if (e == null) return;
         e.setTeamColor(f.team.color);
         e.m_7678_(f.team.base.f_82479_, arena.floorY() + 1, f.team.base.f_82481_, 0, 0);
-        BattleTags.mark(e, id, "flag");
+        BattleTags.mark(e, id, BattleTags.FLAG);
         BattleManager.index(e.m_20148_(), this);
         level.m_7967_(e);
         f.entity = e;
@@ -1426,7 +1426,7 @@ public final class Battle {
         mob.m_20331_(true);
         mob.m_20225_(true);
         mob.m_21530_();
-        BattleTags.mark(mob, id, "audience");
+        BattleTags.mark(mob, id, BattleTags.AUDIENCE);
         BattleManager.index(mob.m_20148_(), this);
         if (level.m_7967_(mob)) {
             audience.add(mob.m_20148_());
