@@ -306,13 +306,13 @@ public class BattleSetupScreen extends Screen {
         if ((statusFlags & 1) != 0) {
             m_142416_(new Button(bx, by, bwBottom, 20,
                     Component.m_237115_("meltetro.screen.stop").m_130940_(ChatFormatting.RED),
-                    b -> { NetworkHandler.CHANNEL.sendToServer(new NetworkHandler.ArenaAction(0)); m_7379_(); }));
+                    b -> { NetworkHandler.CHANNEL.sendToServer(new NetworkHandler.ArenaAction(NetworkHandler.ArenaAction.STOP)); m_7379_(); }));
             bx += bwBottom + 4;
         }
         if ((statusFlags & 2) != 0 && (statusFlags & 4) == 0) {
             m_142416_(new Button(bx, by, bwBottom, 20,
                     Component.m_237115_("meltetro.screen.restore").m_130940_(ChatFormatting.GREEN),
-                    b -> { NetworkHandler.CHANNEL.sendToServer(new NetworkHandler.ArenaAction(1)); m_7379_(); }));
+                    b -> { NetworkHandler.CHANNEL.sendToServer(new NetworkHandler.ArenaAction(NetworkHandler.ArenaAction.RESTORE)); m_7379_(); }));
             bx += bwBottom + 4;
         }
         m_142416_(new Button(bx, by, bwBottom, 20,
