@@ -27,11 +27,11 @@ import net.minecraft.world.phys.HitResult;
 public class StoneSpitEntity extends ThrowableItemProjectile {
 
     public StoneSpitEntity(EntityType<? extends StoneSpitEntity> type, Level level) {
-        super((EntityType) type, level);
+        super(type, level);
     }
 
     public StoneSpitEntity(Level level, LivingEntity owner) {
-        super((EntityType) ModEntities.STONE_SPIT.get(), owner, level);
+        super(ModEntities.STONE_SPIT.get(), owner, level);
     }
 
     @Override

@@ -34,13 +34,13 @@ public class ThrownSaberEntity extends Projectile {
     private int life;
 
     public ThrownSaberEntity(EntityType<? extends ThrownSaberEntity> type, Level level) {
-        super((EntityType) type, level);
+        super(type, level);
         // Turns off block collision, so the blade passes through terrain.
         this.f_19794_ = true;
     }
 
     public ThrownSaberEntity(Level level, DarkLord owner, @Nullable LivingEntity target) {
-        this((EntityType) ModEntities.THROWN_SABER.get(), level);
+        this(ModEntities.THROWN_SABER.get(), level);
         m_5602_(owner);
         this.target = target;
     }

@@ -27,11 +27,11 @@ import net.minecraft.world.phys.HitResult;
 public class WebShotEntity extends ThrowableItemProjectile {
 
     public WebShotEntity(EntityType<? extends WebShotEntity> type, Level level) {
-        super((EntityType) type, level);
+        super(type, level);
     }
 
     public WebShotEntity(Level level, LivingEntity owner) {
-        super((EntityType) ModEntities.WEB_SHOT.get(), owner, level);
+        super(ModEntities.WEB_SHOT.get(), owner, level);
     }
 
     @Override
