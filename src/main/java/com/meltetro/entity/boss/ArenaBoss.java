@@ -569,12 +569,11 @@ public abstract class ArenaBoss extends Monster {
      * otherwise it is set on the given target, if any.
      */
     @Nullable
-    @SuppressWarnings("unchecked")
     protected <T extends Mob> T summon(EntityType<T> type, Vec3 at, @Nullable LivingEntity target) {
         if (!(f_19853_ instanceof ServerLevel sl)) {
             return null;
         }
-        Mob mob = type.m_20615_(sl);
+        T mob = type.m_20615_(sl);
         if (mob == null) {
             return null;
         }
@@ -598,7 +597,7 @@ public abstract class ArenaBoss extends Monster {
             mob.m_6710_(target);
         }
         sl.m_8767_(ParticleTypes.f_123755_, at.f_82479_, at.f_82480_ + 0.5, at.f_82481_, 10, 0.3, 0.5, 0.3, 0.02);
-        return (T) mob;
+        return mob;
     }
 
     protected Vec3 nearbySpot(double minR, double maxR) {
