@@ -12,6 +12,8 @@ import java.util.UUID;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.BlockParticleOption;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -48,6 +50,7 @@ import net.minecraft.world.entity.npc.AbstractVillager;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -500,7 +503,7 @@ public abstract class ArenaBoss extends Monster {
 
     // ---- particle & sound helpers ----------------------------------------------------------
 
-    protected void ring(net.minecraft.core.particles.ParticleOptions particle, Vec3 center, double radius, int count) {
+    protected void ring(ParticleOptions particle, Vec3 center, double radius, int count) {
         if (f_19853_ instanceof ServerLevel sl) {
             for (int i = 0; i < count; i++) {
                 double a = i * Math.PI * 2 / count;
@@ -511,19 +514,19 @@ public abstract class ArenaBoss extends Monster {
         }
     }
 
-    protected void particles(net.minecraft.core.particles.ParticleOptions particle, Vec3 at, int count, double spread, double speed) {
+    protected void particles(ParticleOptions particle, Vec3 at, int count, double spread, double speed) {
         if (f_19853_ instanceof ServerLevel sl) {
             sl.m_8767_(particle, at.f_82479_, at.f_82480_, at.f_82481_, count, spread, spread, spread, speed);
         }
     }
 
-    protected net.minecraft.core.particles.BlockParticleOption groundDust() {
+    protected BlockParticleOption groundDust() {
         BlockState below = f_19853_.m_8055_(m_20183_().m_7495_());
         // Air under the boss would give no dust, so a fixed block state stands in.
         if (below.m_60795_()) {
-            below = net.minecraft.world.level.block.Blocks.f_50493_.m_49966_();
+            below = Blocks.f_50493_.m_49966_();
         }
-        return new net.minecraft.core.particles.BlockParticleOption(net.minecraft.core.particles.ParticleTypes.f_123794_, below);
+        return new BlockParticleOption(ParticleTypes.f_123794_, below);
     }
 
     protected void sound(SoundEvent sound, float volume, float pitch) {
@@ -582,7 +585,7 @@ public abstract class ArenaBoss extends Monster {
         // Some mobs spawn riding another entity; the mount is removed so only the summoned mob
         // remains.
         if (mob.m_20202_() != null) {
-            net.minecraft.world.entity.Entity vehicle = mob.m_20202_();
+            Entity vehicle = mob.m_20202_();
             mob.m_8127_();
             vehicle.m_146870_();
         }

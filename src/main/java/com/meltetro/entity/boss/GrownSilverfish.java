@@ -246,7 +246,7 @@ public class GrownSilverfish extends ArenaBoss {
     }
 
     @Override
-    protected net.minecraft.sounds.SoundEvent enrageSound() { return SoundEvents.f_12420_; }
+    protected SoundEvent enrageSound() { return SoundEvents.f_12420_; }
 
 
     protected SoundEvent m_7515_() {

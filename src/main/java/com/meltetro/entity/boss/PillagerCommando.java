@@ -7,8 +7,11 @@ import java.util.List;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.IntArrayTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.BossEvent;
 import net.minecraft.world.DifficultyInstance;
@@ -174,7 +177,7 @@ public class PillagerCommando extends ArenaBoss implements RangedAttackMob {
         Vec3 d = target.m_20182_().m_82520_(0.0, target.m_20206_() * 0.4, 0.0)
                 .m_82492_(this.m_20185_(), this.m_20227_(0.7), this.m_20189_());
         this.bolt(d, 1.0F);
-        this.m_6674_(net.minecraft.world.InteractionHand.MAIN_HAND);
+        this.m_6674_(InteractionHand.MAIN_HAND);
     }
 
     private void bolt(Vec3 dir, float spread) {
@@ -197,7 +200,7 @@ public class PillagerCommando extends ArenaBoss implements RangedAttackMob {
         ItemStack stack = new ItemStack(Items.f_42688_);
         CompoundTag explosion = new CompoundTag();
         explosion.m_128344_("Type", (byte) 1);
-        explosion.m_128365_("Colors", new net.minecraft.nbt.IntArrayTag(new int[]{color, 0xFFFFFF}));
+        explosion.m_128365_("Colors", new IntArrayTag(new int[]{color, 0xFFFFFF}));
         ListTag explosions = new ListTag();
         explosions.add(explosion);
         // Both explosions use the same settings. The second is a copy, so the list does not hold
@@ -258,7 +261,7 @@ public class PillagerCommando extends ArenaBoss implements RangedAttackMob {
                             rocket.m_6686_(d.f_82479_, d.f_82480_, d.f_82481_, 1.6F, 1.0F);
                             PillagerCommando.this.f_19853_.m_7967_(rocket);
                             PillagerCommando.this.sound(SoundEvents.f_11847_, 1.2F, 0.7F);
-                            PillagerCommando.this.m_6674_(net.minecraft.world.InteractionHand.MAIN_HAND);
+                            PillagerCommando.this.m_6674_(InteractionHand.MAIN_HAND);
                         }
                         return true;
                     }
@@ -290,7 +293,7 @@ public class PillagerCommando extends ArenaBoss implements RangedAttackMob {
                             double vy = (to.f_82480_ - from.f_82480_) / flight + 0.02 * flight;
                             grenade.m_20334_(dx / flight, vy, dz / flight);
                             PillagerCommando.this.f_19853_.m_7967_(grenade);
-                            PillagerCommando.this.m_6674_(net.minecraft.world.InteractionHand.OFF_HAND);
+                            PillagerCommando.this.m_6674_(InteractionHand.OFF_HAND);
                             PillagerCommando.this.sound(SoundEvents.f_12512_, 1.0F, 1.2F);
                         }
                         return true;
@@ -311,7 +314,7 @@ public class PillagerCommando extends ArenaBoss implements RangedAttackMob {
                         }
                         // Particles show on ticks 0, 6, 12 and 18, before the summon on tick 20.
                         if (ticks % 6 == 0 && ticks < 20) {
-                            PillagerCommando.this.particles(net.minecraft.core.particles.ParticleTypes.f_175830_,
+                            PillagerCommando.this.particles(ParticleTypes.f_175830_,
                                     PillagerCommando.this.m_20182_().m_82520_(0.0, PillagerCommando.this.m_20206_() + 0.6, 0.0), 4, 0.1, 0.1);
                         }
                         if (ticks == 20) {
@@ -350,7 +353,7 @@ public class PillagerCommando extends ArenaBoss implements RangedAttackMob {
                             // Marks the velocity change so it reaches clients right away instead
                             // of being held until the next movement sync.
                             PillagerCommando.this.f_19812_ = true;
-                            PillagerCommando.this.particles(net.minecraft.core.particles.ParticleTypes.f_123796_,
+                            PillagerCommando.this.particles(ParticleTypes.f_123796_,
                                     PillagerCommando.this.m_20182_(), 6, 0.3, 0.02);
                         }
                         return true;
@@ -365,22 +368,22 @@ public class PillagerCommando extends ArenaBoss implements RangedAttackMob {
     }
 
     @Override
-    protected net.minecraft.sounds.SoundEvent enrageSound() {
+    protected SoundEvent enrageSound() {
         return SoundEvents.f_12308_;
     }
 
     @Override
-    protected net.minecraft.sounds.SoundEvent m_7515_() {
+    protected SoundEvent m_7515_() {
         return SoundEvents.f_12307_;
     }
 
     @Override
-    protected net.minecraft.sounds.SoundEvent m_7975_(DamageSource source) {
+    protected SoundEvent m_7975_(DamageSource source) {
         return SoundEvents.f_12310_;
     }
 
     @Override
-    protected net.minecraft.sounds.SoundEvent m_5592_() {
+    protected SoundEvent m_5592_() {
         return SoundEvents.f_12309_;
     }
 
