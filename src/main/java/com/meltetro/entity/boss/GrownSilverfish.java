@@ -115,24 +115,24 @@ public class GrownSilverfish extends ArenaBoss {
                     // Keeps running after the target dies so the burrow still resurfaces and
                     // clears its state.
                     public boolean outlivesTarget() { return true; }
-                    public boolean tick(LivingEntity t, int s) {
-                        if (s < 12 && s % 2 == 0) particles(groundDust(),
+                    public boolean tick(LivingEntity t, int step) {
+                        if (step < 12 && step % 2 == 0) particles(groundDust(),
                                 GrownSilverfish.this.m_20182_().m_82520_(0, 0.2, 0), 14, 0.8, 0.1);
-                        if (s == 0) sound(SoundEvents.f_11993_, 2, 0.6f);
-                        if (s == 12) setBurrowed(true);
+                        if (step == 0) sound(SoundEvents.f_11993_, 2, 0.6f);
+                        if (step == 12) setBurrowed(true);
                         // dust trail under the floor toward the erupt point
-                        if (s > 12 && s < 40 && s % 3 == 0) {
+                        if (step > 12 && step < 40 && step % 3 == 0) {
                             Vec3 to = t.m_6084_() ? t.m_20182_() : GrownSilverfish.this.m_20182_();
                             // Lerp fraction runs from 0 at step 12 toward 1 at step 40, e.g. step
                             // 26 gives 14 / 28 = 0.5, halfway to the target; if the target is dead
                             // the trail stays on the boss.
-                            Vec3 at = GrownSilverfish.this.m_20182_().m_165921_(to, (s - 12) / 28.0);
+                            Vec3 at = GrownSilverfish.this.m_20182_().m_165921_(to, (step - 12) / 28.0);
                             particles(groundDust(), at.m_82520_(0, 0.1, 0), 8, 0.4, 0.05);
                         }
                         // The teleport happens at step 30 while still burrowed and hidden, ten
                         // steps before the eruption, and only if the target is alive; otherwise it
                         // erupts where it went under.
-                        if (s == 30 && t.m_6084_()) {
+                        if (step == 30 && t.m_6084_()) {
                             // Random offset of up to one block each way on X and Z, so it surfaces
                             // next to the target rather than exactly inside it.
                             Vec3 to = t.m_20182_().m_82520_((f_19796_.m_188500_() - 0.5) * 2,
@@ -142,7 +142,7 @@ public class GrownSilverfish extends ArenaBoss {
                             // route after the teleport.
                             GrownSilverfish.this.m_21573_().m_26573_();
                         }
-                        if (s == 40) {
+                        if (step == 40) {
                             setBurrowed(false);
                             Vec3 at = GrownSilverfish.this.m_20182_();
                             // eruption: crater hit + shockwave rings, and it heals a little
@@ -169,9 +169,9 @@ public class GrownSilverfish extends ArenaBoss {
                         // exceed the cap briefly.
                         return livingMinions() < (isEnraged() ? 6 : 4);
                     }
-                    public boolean tick(LivingEntity t, int s) {
-                        if (s == 4) sound(SoundEvents.f_12419_, 2.5f, 0.4f);
-                        if (s == 15) {
+                    public boolean tick(LivingEntity t, int step) {
+                        if (step == 4) sound(SoundEvents.f_12419_, 2.5f, 0.4f);
+                        if (step == 15) {
                             // Batch size matches the cap, so one cast from zero fills it exactly.
                             for (int i = 0; i < (isEnraged() ? 6 : 4); i++) {
                                 Vec3 at = nearbySpot(1.5, 3.5);
@@ -185,8 +185,8 @@ public class GrownSilverfish extends ArenaBoss {
                 // 2 Sweep — close-range body roll.
                 new Ability(SWEEP, 120, 22) {
                     public boolean canUse(LivingEntity t, double d) { return d < 5; }
-                    public boolean tick(LivingEntity t, int s) {
-                        if (s == 10) {
+                    public boolean tick(LivingEntity t, int step) {
+                        if (step == 10) {
                             blast(GrownSilverfish.this.m_20182_(), 5.5, 9f, 0.4, 1.6);
                             ring(ParticleTypes.f_123766_,
                                     GrownSilverfish.this.m_20182_().m_82520_(0, 0.6, 0), 3.0, 8);
@@ -201,8 +201,8 @@ public class GrownSilverfish extends ArenaBoss {
                         // Requires line of sight so the volley is not fired into walls.
                         return d > 5 && d < 22 && GrownSilverfish.this.m_21574_().m_148306_(t);
                     }
-                    public boolean tick(LivingEntity t, int s) {
-                        if (s == 8) {
+                    public boolean tick(LivingEntity t, int step) {
+                        if (step == 8) {
                             // Spawn point sits at 60% of body height and 1.5 blocks ahead of where
                             // it is looking, clear of its own hitbox.
                             Vec3 from = GrownSilverfish.this.m_20182_()
