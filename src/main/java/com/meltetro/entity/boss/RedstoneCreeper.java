@@ -113,11 +113,11 @@ public class RedstoneCreeper extends ArenaBoss {
                         // wall.
                         return dist < 11.0 && RedstoneCreeper.this.m_21574_().m_148306_(t);
                     }
-                    @Override public boolean tick(LivingEntity target, int t) {
-                        if (t < 8 && t % 2 == 0) particles(ParticleTypes.f_175830_,
+                    @Override public boolean tick(LivingEntity target, int tick) {
+                        if (tick < 8 && tick % 2 == 0) particles(ParticleTypes.f_175830_,
                                 m_20182_().m_82520_(0, m_20206_() + 0.4, 0), 6, 0.4, 0.2);
                         // All damage lands on a single tick, after 8 ticks of wind-up sparks.
-                        if (t == 8) {
+                        if (tick == 8) {
                             // Build the zap path: the target, then nearby victims up to 3 in total (5 when enraged).
                             List<LivingEntity> chain = new ArrayList<>();
                             chain.add(target);
@@ -152,11 +152,11 @@ public class RedstoneCreeper extends ArenaBoss {
                 },
                 // 1 — Redstone Mines: drop a mine every few ticks, near the target or scattered nearby.
                 new Ability(MINES, 200, 30) {
-                    @Override public boolean tick(LivingEntity target, int t) {
+                    @Override public boolean tick(LivingEntity target, int tick) {
                         // A mine drops on ticks 6, 10, 14, 18 and 22, five mines in all.
-                        if (t < 6 || t > 22 || (t - 6) % 4 != 0) return true;
+                        if (tick < 6 || tick > 22 || (tick - 6) % 4 != 0) return true;
                         // Alternate: every other mine lands toward the target, the rest scatter nearby.
-                        Vec3 spot = ((t - 6) / 4 % 2 == 0 && target.m_6084_())
+                        Vec3 spot = ((tick - 6) / 4 % 2 == 0 && target.m_6084_())
                                 ? m_20182_().m_165921_(target.m_20182_(), 0.3 + f_19796_.m_188500_() * 0.5)
                                 : nearbySpot(2.0, 7.0);
                         RedstoneMineEntity mine = new RedstoneMineEntity(f_19853_, RedstoneCreeper.this);
@@ -171,11 +171,11 @@ public class RedstoneCreeper extends ArenaBoss {
                 // 2 — Detonate: swell up, then a big explosion around itself.
                 new Ability(DETONATE, 120, 30) {
                     @Override public boolean canUse(LivingEntity t, double dist) { return dist < 4.0; }
-                    @Override public boolean tick(LivingEntity target, int t) {
-                        if (t == 0) sound(SoundEvents.f_11837_, 1.5F, 0.6F);
+                    @Override public boolean tick(LivingEntity target, int tick) {
+                        if (tick == 0) sound(SoundEvents.f_11837_, 1.5F, 0.6F);
                         // Tick 24 matches the 24-tick divisor in swell(), so the swelling
                         // animation reaches full exactly when the blast fires.
-                        if (t == 24) {   // detonate
+                        if (tick == 24) {   // detonate
                             // Explosions do not break blocks; the boss ignores its own blast
                             // because explosion damage is refused in hurt.
                             f_19853_.m_46518_(RedstoneCreeper.this, m_20185_(), m_20186_() + 1, m_20189_(),
@@ -198,10 +198,10 @@ public class RedstoneCreeper extends ArenaBoss {
                         origin = m_20182_();
                         dir = toward(target);
                     }
-                    @Override public boolean tick(LivingEntity target, int t) {
+                    @Override public boolean tick(LivingEntity target, int tick) {
                         // Blasts on ticks 10, 15, 20, 25 and 30, five in all.
-                        if (t < 10 || (t - 10) % 5 != 0 || t > 30) return true;
-                        int i = (t - 10) / 5;
+                        if (tick < 10 || (tick - 10) % 5 != 0 || tick > 30) return true;
+                        int i = (tick - 10) / 5;
                         // Blast i lands 2.8*(i+1) blocks along the captured heading: 2.8, 5.6,
                         // 8.4, 11.2, 14.0.
                         Vec3 at = origin.m_82549_(dir.m_82490_(2.8 * (i + 1)));

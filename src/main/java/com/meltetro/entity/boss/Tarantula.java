@@ -118,8 +118,8 @@ public class Tarantula extends ArenaBoss {
                         // Requires being on the ground, so it can't chain a pounce in mid-air.
                         return dist > 5.0 && dist < 14.0 && Tarantula.this.m_20096_();
                     }
-                    @Override public boolean tick(LivingEntity target, int t) {
-                        if (t == 6) {   // leap
+                    @Override public boolean tick(LivingEntity target, int tick) {
+                        if (tick == 6) {   // leap
                             Vec3 d = target.m_20182_().m_82546_(m_20182_());
                             // Horizontal distance to the target; if the target is directly above
                             // or below, h is 0 and the division in the next lines gives a
@@ -135,7 +135,7 @@ public class Tarantula extends ArenaBoss {
                         }
                         // Landing is only checked after tick 10, so the ground contact at takeoff
                         // is not mistaken for landing; returning false ends the ability early.
-                        if (t > 10 && m_20096_()) {   // slam
+                        if (tick > 10 && m_20096_()) {   // slam
                             blast(m_20182_(), 3.0, 10.0F, 0.4, 0.6);
                             ring(groundDust(), m_20182_(), 2.5, 20);
                             sound(SoundEvents.f_12435_, 2.0F, 0.5F);
@@ -149,8 +149,8 @@ public class Tarantula extends ArenaBoss {
                     @Override public boolean canUse(LivingEntity t, double dist) {
                         return dist > 4.0 && dist < 24.0 && Tarantula.this.m_21574_().m_148306_(t);
                     }
-                    @Override public boolean tick(LivingEntity target, int t) {
-                        if (t == 8) {
+                    @Override public boolean tick(LivingEntity target, int tick) {
+                        if (tick == 8) {
                             int shots = isEnraged() ? 3 : 1;
                             for (int i = 0; i < shots; i++) {
                                 WebShotEntity web = new WebShotEntity(f_19853_, Tarantula.this);
@@ -177,10 +177,10 @@ public class Tarantula extends ArenaBoss {
                         // or below 70% of max health.
                         return livingMinions() < 4 && (isEnraged() || m_21223_() < m_21233_() * 0.7F);
                     }
-                    @Override public boolean tick(LivingEntity target, int t) {
-                        if (t % 5 == 0) particles(ParticleTypes.f_123753_,
+                    @Override public boolean tick(LivingEntity target, int tick) {
+                        if (tick % 5 == 0) particles(ParticleTypes.f_123753_,
                                 m_20182_().m_82520_(0, 0.6, 0).m_82546_(m_20154_().m_82490_(1.5)), 6, 0.4, 0.1);
-                        if (t == 15) {
+                        if (tick == 15) {
                             for (int i = 0; i < 3; i++) {
                                 // Three spawns, each 2 blocks behind the boss and jittered ±1
                                 // block on X and Z.
@@ -196,16 +196,16 @@ public class Tarantula extends ArenaBoss {
                 // 3 — Venom: a close-range spit cone of poison.
                 new Ability(VENOM, 160, 20) {
                     @Override public boolean canUse(LivingEntity t, double dist) { return dist < 5.0; }
-                    @Override public boolean tick(LivingEntity target, int t) {
+                    @Override public boolean tick(LivingEntity target, int tick) {
                         Vec3 look = toward(target);
                         // Cone visuals run on ticks 6–14, widening with distance from the boss,
                         // but damage applies only on tick 8.
-                        if (t >= 6 && t <= 14) {
+                        if (tick >= 6 && tick <= 14) {
                             for (int i = 1; i <= 5; i++) {
                                 particles(GREEN, m_20182_().m_82520_(0, 0.8, 0).m_82549_(look.m_82490_(i)), 3, 0.2 + i * 0.12, 0);
                             }
                         }
-                        if (t == 8) {
+                        if (tick == 8) {
                             sound(SoundEvents.f_12434_, 1.5F, 0.6F);
                             for (LivingEntity v : victims(m_20191_().m_82377_(5, 2, 5))) {
                                 Vec3 to = v.m_20182_().m_82546_(m_20182_()).m_82542_(1, 0, 1);
