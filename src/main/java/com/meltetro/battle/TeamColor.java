@@ -42,7 +42,7 @@ public enum TeamColor {
         return Component.m_237115_("meltetro.team." + id).m_130940_(chat);
     }
 
-    public net.minecraft.world.level.block.Block concrete() {
+    public Block concrete() {
         // The switches have no default, so a new constant must be added to every block method or
         // they stop compiling.
         return switch (this) {
@@ -53,7 +53,7 @@ public enum TeamColor {
         };
     }
 
-    public net.minecraft.world.level.block.Block glazed() {
+    public Block glazed() {
         return switch (this) {
             case RED -> Blocks.f_50540_;
             case BLUE -> Blocks.f_50537_;
@@ -62,7 +62,7 @@ public enum TeamColor {
         };
     }
 
-    public net.minecraft.world.level.block.Block banner() {
+    public Block banner() {
         return switch (this) {
             case RED -> Blocks.f_50428_;
             case BLUE -> Blocks.f_50425_;
@@ -71,7 +71,7 @@ public enum TeamColor {
         };
     }
 
-    public net.minecraft.world.level.block.Block wallBanner() {
+    public Block wallBanner() {
         return switch (this) {
             case RED -> Blocks.f_50392_;
             case BLUE -> Blocks.f_50389_;
@@ -80,7 +80,7 @@ public enum TeamColor {
         };
     }
 
-    public net.minecraft.world.level.block.Block wool() {
+    public Block wool() {
         return switch (this) {
             case RED -> Blocks.f_50108_;
             case BLUE -> Blocks.f_50105_;

@@ -8,7 +8,10 @@ import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.util.Mth;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 
 /**
  * An elliptical battle arena around {@link #center}, the basin floor center,
@@ -57,7 +60,7 @@ public final class Arena {
         return ellipseDist(dx, dz, radiusX(), radiusZ());
     }
 
-    public double ringDist(net.minecraft.world.phys.Vec3 p) {
+    public double ringDist(Vec3 p) {
         return ringDist(p.f_82479_ - (center.m_123341_() + 0.5), p.f_82481_ - (center.m_123343_() + 0.5));
     }
 
@@ -79,13 +82,13 @@ public final class Arena {
     }
 
     /** On the basin floor, with {@code margin} clearance from the walls. */
-    public boolean onFloor(net.minecraft.world.phys.Vec3 p, double margin) {
+    public boolean onFloor(Vec3 p, double margin) {
         // Strictly below -margin, so a margin of 0 still excludes points on the ring.
         return ringDist(p) < -margin;
     }
 
     /** Inside the arena's shell. */
-    public boolean contains(net.minecraft.world.phys.Vec3 p) {
+    public boolean contains(Vec3 p) {
         double d = ringDist(p);
         // Vertically spans 6 blocks below the floor to 16 above clearTop.
         return d < extent() && p.f_82480_ >= floorY() - 6 && p.f_82480_ <= clearTop() + 16;
@@ -101,9 +104,9 @@ public final class Arena {
                 clearTop() + 40, center.m_123343_() + ez);
     }
 
-    public net.minecraft.world.phys.AABB box() {
+    public AABB box() {
         BoundingBox bb = bounds();
-        return new net.minecraft.world.phys.AABB(
+        return new AABB(
                 bb.m_162395_(), bb.m_162396_(), bb.m_162398_(), bb.m_162399_() + 1, bb.m_162400_() + 1, bb.m_162401_() + 1);
     }
 
@@ -123,27 +126,27 @@ public final class Arena {
     }
 
     /** A standing spot inside the basin near a team base. */
-    public net.minecraft.world.phys.Vec3 base(int team, int teamCount) {
+    public Vec3 base(int team, int teamCount) {
         // The team index is clamped to the bases there are, so out-of-range teams land on the
         // first or last base instead of throwing.
         double[] angles = baseAngles(teamCount);
-        double ang = angles[net.minecraft.util.Mth.m_14045_(team, 0, angles.length - 1)];
+        double ang = angles[Mth.m_14045_(team, 0, angles.length - 1)];
         // Pulls the base 7.5 blocks in from the ring along the same angle.
         double r = radiusAt(ang) - 7.5; // keep clear of the wall
         double x = center.m_123341_() + 0.5 + Math.cos(ang) * r;
         double z = center.m_123343_() + 0.5 + Math.sin(ang) * r;
-        return new net.minecraft.world.phys.Vec3(
+        return new Vec3(
                 Math.floor(x) + 0.5, floorY() + 1, Math.floor(z) + 0.5);
     }
 
     /** The royal box spot, past the south end of the ring. */
-    public net.minecraft.world.phys.Vec3 royalBox() {
-        return new net.minecraft.world.phys.Vec3(
+    public Vec3 royalBox() {
+        return new Vec3(
                 center.m_123341_() + 0.5, boxFloorY() + 1.05, center.m_123343_() + radiusZ() + 3.5);
     }
 
-    public net.minecraft.world.phys.Vec3 centerVec() {
-        return new net.minecraft.world.phys.Vec3(center.m_123341_() + 0.5, floorY() + 1, center.m_123343_() + 0.5);
+    public Vec3 centerVec() {
+        return new Vec3(center.m_123341_() + 0.5, floorY() + 1, center.m_123343_() + 0.5);
     }
 
     // --- persistence ---------------------------------------------------
